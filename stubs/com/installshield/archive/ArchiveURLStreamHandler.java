@@ -1,0 +1,31 @@
+package com.installshield.archive;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class ArchiveURLStreamHandler extends java.net.URLStreamHandler {
+    public ArchiveURLStreamHandler() {
+    }
+    public URLConnection openConnection(URL p0) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+    public static void closeArchive(String p0) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+    public static void closeAllArchives() {
+        throw new UnsupportedOperationException();
+    }
+}

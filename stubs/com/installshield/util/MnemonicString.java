@@ -1,0 +1,31 @@
+package com.installshield.util;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class MnemonicString {
+    public MnemonicString(String p0) {
+    }
+    public static String stripMn(String p0) {
+        throw new UnsupportedOperationException();
+    }
+    public boolean isMnemonicSpecified() {
+        throw new UnsupportedOperationException();
+    }
+    public char getMnemonicChar() {
+        throw new UnsupportedOperationException();
+    }
+}

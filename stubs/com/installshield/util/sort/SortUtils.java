@@ -1,0 +1,23 @@
+package com.installshield.util.sort;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class SortUtils {
+    public static void qsort(Object[] p0, Object p1) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,38 @@
+package com.installshield.wizard;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class ProgressRenderer {
+    public Object getProgressRendererImpl() {
+        throw new UnsupportedOperationException();
+    }
+    public Class getProgressRendererImpl(String p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void setProgressRendererImpl(Object p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void startProgress() {
+        throw new UnsupportedOperationException();
+    }
+    public void endProgress() {
+        throw new UnsupportedOperationException();
+    }
+    public void updateProgress(RunnableWizardBean.State p0) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,32 @@
+package com.installshield.wizard;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class WizardException extends java.lang.Exception {
+    public WizardException(int p0) {
+    }
+    public WizardException(int p0, String p1) {
+    }
+    public WizardException(int p0, String p1, Object p2) {
+    }
+    public Object getData() {
+        throw new UnsupportedOperationException();
+    }
+    public int getErrorCode() {
+        throw new UnsupportedOperationException();
+    }
+}

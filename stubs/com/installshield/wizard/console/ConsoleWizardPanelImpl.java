@@ -1,0 +1,44 @@
+package com.installshield.wizard.console;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class ConsoleWizardPanelImpl {
+    public WizardPanel getPanel() {
+        throw new UnsupportedOperationException();
+    }
+    public void setPanel(WizardPanel p0) {
+        throw new UnsupportedOperationException();
+    }
+    public boolean isInitialized() {
+        throw new UnsupportedOperationException();
+    }
+    public void setInitialized(boolean p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void initialize(WizardBeanEvent p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void entered(WizardBeanEvent p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void exiting(WizardBeanEvent p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void redisplay(WizardBeanEvent p0) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,37 @@
+package com.installshield.wizard.service;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class ServicesDefinition {
+    public ServicesDefinition() {
+    }
+    public int getStringResolverMethodCount() {
+        throw new UnsupportedOperationException();
+    }
+    public StringResolverMethodDef getStringResolverMethod(int p0) {
+        throw new UnsupportedOperationException();
+    }
+    public String getResourcePath() {
+        throw new UnsupportedOperationException();
+    }
+    public void putResourceLocation(String p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void removeResourceLocation(String p0) {
+        throw new UnsupportedOperationException();
+    }
+}

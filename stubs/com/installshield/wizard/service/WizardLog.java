@@ -1,0 +1,34 @@
+package com.installshield.wizard.service;
+
+import java.util.*;
+import java.io.*;
+import java.net.*;
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+import java.beans.*;
+import com.installshield.wizard.*;
+import com.installshield.wizard.service.*;
+import com.installshield.util.*;
+import com.installshield.wizardx.panels.*;
+import com.installshield.wizard.console.*;
+import com.installshield.archive.index.*;
+import com.installshield.product.*;
+import com.installshield.wizard.service.file.*;
+
+public class WizardLog {
+    public WizardLog() {
+    }
+    public String getLoggingContext() {
+        throw new UnsupportedOperationException();
+    }
+    public void setLoggingContext(String p0) {
+        throw new UnsupportedOperationException();
+    }
+    public void logEvent(Object p0, String p1, Object p2) {
+        throw new UnsupportedOperationException();
+    }
+    public void setLogService(Service p0) {
+        throw new UnsupportedOperationException();
+    }
+}

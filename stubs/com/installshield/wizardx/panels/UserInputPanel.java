@@ -1,0 +1,36 @@
+// Stand-in for ISMP's UserInputPanel: a panel of input fields.
+package com.installshield.wizardx.panels;
+
+import com.installshield.wizard.WizardPanel;
+
+public class UserInputPanel extends WizardPanel {
+    private UserInputField fields[] = new UserInputField[0];
+    private int fieldSpacing = 5;
+
+    public UserInputField[] getFields() {
+        return fields;
+    }
+
+    public void setFields(UserInputField[] fields) {
+        this.fields = fields;
+    }
+
+    /**
+     * Returns the field of that name, or null.
+     */
+    public UserInputField getField(String name) {
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].getName().equals(name))
+                return fields[i];
+        }
+        return null;
+    }
+
+    public int getFieldSpacing() {
+        return fieldSpacing;
+    }
+
+    public void setFieldSpacing(int fieldSpacing) {
+        this.fieldSpacing = fieldSpacing;
+    }
+}
