@@ -1,23 +1,15 @@
+// Stand-in for ISMP's ProductBuilderSupport: the builder's side of a product build; the wizard's builder serves both.
 package com.installshield.product;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.Wizard;
+import com.installshield.wizard.WizardBuilderSupport;
 
 public class ProductBuilderSupport extends WizardBuilderSupport {
-    public void setBuildCanceled(boolean p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * @param wizard the wizard whose product tree is being built
+     */
+    public ProductBuilderSupport(Wizard wizard) {
+        super(wizard);
     }
 }

@@ -1,22 +1,14 @@
+// Stand-in for ISMP's Manifest: the version, vendor and type of a built wizard archive.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class Manifest {
-    public Manifest(String p0, String p1, String p2) {
+    private String version;
+    private String vendor;
+    private String type;
+
+    public Manifest(String version, String vendor, String type) {
+        this.version = version;
+        this.vendor = vendor;
+        this.type = type;
     }
 }

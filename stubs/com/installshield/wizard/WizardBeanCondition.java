@@ -1,23 +1,11 @@
+// Stand-in for ISMP's WizardBeanCondition: a condition on a wizard bean.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardBeanCondition {
-    public void build(WizardBuilderSupport p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Called by the builder; a plain condition needs nothing.
+     */
+    public void build(WizardBuilderSupport support) {
     }
 }
