@@ -1,23 +1,14 @@
+// Stand-in for ISMP's LocaleUtils: locale helpers.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.util.Locale;
 
 public class LocaleUtils {
-    public static String getLocaleDisplayName(Locale p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the locale's name in its own language, as a language list shows it.
+     */
+    public static String getLocaleDisplayName(Locale locale) {
+        return locale.getDisplayName(locale);
     }
 }

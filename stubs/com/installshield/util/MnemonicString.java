@@ -1,31 +1,39 @@
+// Stand-in for ISMP's MnemonicString: a label whose mnemonic character is marked by a leading '&'.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class MnemonicString {
-    public MnemonicString(String p0) {
+    private String text;
+    private int mnemonicIndex;
+
+    /**
+     * @param marked the label, "&" before its mnemonic character
+     */
+    public MnemonicString(String marked) {
+        mnemonicIndex = marked.indexOf('&');
+        if (mnemonicIndex >= 0 && mnemonicIndex < marked.length() - 1)
+            text = marked.substring(0, mnemonicIndex) + marked.substring(mnemonicIndex + 1);
+        else {
+            text = marked;
+            mnemonicIndex = -1;
+        }
     }
-    public static String stripMn(String p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the label without its mnemonic marker.
+     */
+    public static String stripMn(String marked) {
+        return new MnemonicString(marked).toString();
     }
+
     public boolean isMnemonicSpecified() {
-        throw new UnsupportedOperationException();
+        return mnemonicIndex >= 0;
     }
+
     public char getMnemonicChar() {
-        throw new UnsupportedOperationException();
+        return text.charAt(mnemonicIndex);
+    }
+
+    public String toString() {
+        return text;
     }
 }

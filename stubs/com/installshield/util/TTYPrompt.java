@@ -1,37 +1,48 @@
+// Stand-in for ISMP's TTYPrompt: what a console prompt asks, its default and, for a choice, its options.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class TTYPrompt {
-    public TTYPrompt() {
+    private String text = null;
+    private String defaultValue = null;
+    private String options[] = null;
+
+    public String getText() {
+        return text;
     }
-    public void setText(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setText(String text) {
+        this.text = text;
     }
-    public void setDefaultValue(String p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the answer taken on an empty line, or null.
+     */
+    public String getDefaultValue() {
+        return defaultValue;
     }
-    public void setDefaultValue(int p0) {
-        throw new UnsupportedOperationException();
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
     }
-    public void setOptions(String[] p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Sets the default option by its number (1 for the first); 0 means none.
+     */
+    public void setDefaultValue(int optionNumber) {
+        defaultValue = optionNumber > 0 ? Integer.toString(optionNumber) : null;
     }
-    public void setPromptForOptionIndex(boolean p0) {
-        throw new UnsupportedOperationException();
+
+    public String[] getOptions() {
+        return options;
+    }
+
+    public void setOptions(String[] options) {
+        this.options = options;
+    }
+
+    /**
+     * The console always asks for an option by its number.
+     */
+    public void setPromptForOptionIndex(boolean byIndex) {
     }
 }

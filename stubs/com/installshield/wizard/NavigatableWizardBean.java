@@ -1,21 +1,11 @@
+// Stand-in for ISMP's NavigatableWizardBean: a bean that chooses its own navigation options.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public interface NavigatableWizardBean {
+
+    /**
+     * Returns the navigation options shown with the bean: bits 1 back,
+     * 2 next, 4 cancel; 0 leaves the choice to the UI.
+     */
     public int getNavigationOptions();
 }

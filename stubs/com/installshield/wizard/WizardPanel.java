@@ -1,44 +1,71 @@
+// Stand-in for ISMP's WizardPanel: a bean the UI shows, with the panel protocol (queryEnter, entered, queryExit, exited).
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardPanel extends WizardBean {
+    private Object wizardPanelImpl = null;
+    private boolean entered = false;
+
+    /**
+     * Returns the UI's view of this panel, once the UI has made it.
+     */
     public Object getWizardPanelImpl() {
-        throw new UnsupportedOperationException();
+        return wizardPanelImpl;
     }
-    public Class getWizardPanelImpl(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setWizardPanelImpl(Object wizardPanelImpl) {
+        this.wizardPanelImpl = wizardPanelImpl;
     }
-    public void setWizardPanelImpl(Object p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the class of this panel's view in the named UI: the panel
+     * class name + the capitalised UI name + "Impl" (UserInputPanel and
+     * "console" give UserInputPanelConsoleImpl), tried for the panel's
+     * class and its superclasses below WizardPanel; null if none exists.
+     */
+    public Class getWizardPanelImpl(String uiName) {
+        String suffix = Character.toUpperCase(uiName.charAt(0)) + uiName.substring(1) + "Impl";
+        for (Class panelClass = getClass(); panelClass != WizardPanel.class; panelClass = panelClass.getSuperclass()) {
+            try {
+                return Class.forName(panelClass.getName() + suffix);
+            }
+            catch (ClassNotFoundException e) {
+            }
+        }
+        return null;
     }
-    public boolean queryEnter(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Asked before the panel is shown; false skips it.
+     */
+    public boolean queryEnter(WizardBeanEvent event) {
+        return true;
     }
-    public boolean entered(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Told the panel is being shown; false skips it.
+     */
+    public boolean entered(WizardBeanEvent event) {
+        return true;
     }
-    public boolean queryExit(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Asked when the user leaves the panel with Next; false keeps the panel.
+     */
+    public boolean queryExit(WizardBeanEvent event) {
+        return true;
     }
-    public void exited(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Told the panel has been left.
+     */
+    public void exited(WizardBeanEvent event) {
     }
-    public void setEntered(boolean p0) {
-        throw new UnsupportedOperationException();
+
+    public boolean isEntered() {
+        return entered;
+    }
+
+    public void setEntered(boolean entered) {
+        this.entered = entered;
     }
 }

@@ -1,22 +1,24 @@
+// Stand-in for ISMP's ConsoleMode: the -console option, which runs the wizard in its console interface.
 package com.installshield.wizard.console;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.CommandLineBean;
+import com.installshield.wizard.Wizard;
 
 public class ConsoleMode extends CommandLineBean {
+
     public ConsoleMode() {
+        super("console");
+    }
+
+    /**
+     * Runs early, so the locale prompt already uses the console.
+     */
+    public boolean getEarlyExecution() {
+        return true;
+    }
+
+    public boolean execute(Wizard wizard, String[] params) {
+        wizard.setInterfaceName("console");
+        return true;
     }
 }

@@ -1,44 +1,60 @@
+// Stand-in for ISMP's ConsoleWizardPanelImpl: the console view of a wizard panel, which subclasses fill in.
 package com.installshield.wizard.console;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.TTYDisplay;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardPanel;
 
 public class ConsoleWizardPanelImpl {
+    private WizardPanel panel = null;
+    private boolean initialized = false;
+
     public WizardPanel getPanel() {
-        throw new UnsupportedOperationException();
+        return panel;
     }
-    public void setPanel(WizardPanel p0) {
-        throw new UnsupportedOperationException();
+
+    public void setPanel(WizardPanel panel) {
+        this.panel = panel;
     }
+
     public boolean isInitialized() {
-        throw new UnsupportedOperationException();
+        return initialized;
     }
-    public void setInitialized(boolean p0) {
-        throw new UnsupportedOperationException();
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
-    public void initialize(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Called once, before the panel is first shown.
+     */
+    public void initialize(WizardBeanEvent event) {
     }
-    public void entered(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Shows the panel and lets the user edit it; the console wizard then
+     * offers the navigation options.
+     */
+    public void entered(WizardBeanEvent event) {
     }
-    public void exiting(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Called when the user leaves the panel, before queryExit.
+     */
+    public void exiting(WizardBeanEvent event) {
     }
-    public void redisplay(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Shows the panel again.
+     */
+    public void redisplay(WizardBeanEvent event) {
+        entered(event);
+    }
+
+    /**
+     * Returns the console of the UI that shows the panel.
+     */
+    protected TTYDisplay getTTY(WizardBeanEvent event) {
+        return ((ConsoleWizardUI)event.getUserInterface()).getTTY();
     }
 }

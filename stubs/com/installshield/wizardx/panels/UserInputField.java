@@ -32,6 +32,7 @@ public class UserInputField {
     private int captionLocation = CAPTION_ABOVE;
     private String insets = "0,0,0,0";
     private UserInputFieldChoice choices[] = new UserInputFieldChoice[0];
+    private UserInputFieldValidator validators[] = new UserInputFieldValidator[0];
 
     public String getName() {
         return name;
@@ -129,5 +130,16 @@ public class UserInputField {
 
     public void setChoiceSelected(int index, boolean selected) {
         choices[index].setSelected(selected);
+    }
+
+    /**
+     * Returns the validators run on the field's value when the user leaves its panel.
+     */
+    public UserInputFieldValidator[] getValidators() {
+        return validators;
+    }
+
+    public void setValidators(UserInputFieldValidator[] validators) {
+        this.validators = validators;
     }
 }

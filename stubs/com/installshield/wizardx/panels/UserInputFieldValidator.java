@@ -1,40 +1,57 @@
+// Stand-in for ISMP's UserInputFieldValidator: checks a user input field's value when the user leaves its panel.
 package com.installshield.wizardx.panels;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.WizardBuilderSupport;
+import com.installshield.wizard.WizardUI;
 
 public class UserInputFieldValidator {
-    public UserInputFieldValidator() {
-    }
+    private UserInputField field = null;
+    private WizardUI userInterface = null;
+
+    /**
+     * Returns whether the field's value is acceptable; a plain validator
+     * accepts every value.
+     */
     public boolean validate() {
-        throw new UnsupportedOperationException();
+        return true;
     }
-    public void build(WizardBuilderSupport p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Called by the builder; a plain validator needs nothing.
+     */
+    public void build(WizardBuilderSupport support) {
     }
+
+    /**
+     * Returns the field validated, set before validate().
+     */
     public UserInputField getField() {
-        throw new UnsupportedOperationException();
+        return field;
     }
+
+    public void setField(UserInputField field) {
+        this.field = field;
+    }
+
+    /**
+     * Returns the UI showing the field's panel, set before validate().
+     */
     public WizardUI getUserInterface() {
-        throw new UnsupportedOperationException();
+        return userInterface;
     }
-    public String resolveString(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setUserInterface(WizardUI userInterface) {
+        this.userInterface = userInterface;
     }
-    public void logEvent(Object p0, String p1, Object p2) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Resolves the string's tokens with the wizard's services.
+     */
+    public String resolveString(String value) {
+        return userInterface.getWizard().getServices().resolveString(value);
+    }
+
+    public void logEvent(Object source, String type, Object value) {
+        userInterface.getWizard().getServices().logEvent(source, type, value);
     }
 }
