@@ -1,25 +1,26 @@
+// Stand-in for ISMP's ISMPFileURLStreamHandler: ismpfile:<path> URLs, a file of this machine.
 package com.installshield.archive;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.URLUtils;
 
-public class ISMPFileURLStreamHandler extends java.net.URLStreamHandler {
-    public ISMPFileURLStreamHandler() {
-    }
-    public URLConnection openConnection(URL p0) throws IOException {
-        throw new UnsupportedOperationException();
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+public class ISMPFileURLStreamHandler extends URLStreamHandler {
+
+    protected URLConnection openConnection(URL url) throws IOException {
+        final String path = URLUtils.decode(url.getFile());
+        return new URLConnection(url) {
+            public void connect() {
+            }
+
+            public InputStream getInputStream() throws IOException {
+                return new FileInputStream(path);
+            }
+        };
     }
 }

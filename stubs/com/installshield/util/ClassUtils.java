@@ -1,23 +1,12 @@
+// Stand-in for ISMP's ClassUtils.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class ClassUtils {
-    public static String getClassFileName(Class p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the path of the class's file relative to its class path root.
+     */
+    public static String getClassFileName(Class klass) {
+        return klass.getName().replace('.', '/') + ".class";
     }
 }

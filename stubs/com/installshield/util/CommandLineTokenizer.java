@@ -1,28 +1,46 @@
+// Stand-in for ISMP's CommandLineTokenizer: the words of a line, double quotes keeping spaces together.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.util.Enumeration;
+import java.util.NoSuchElementException;
+import java.util.Vector;
 
-public class CommandLineTokenizer implements java.util.Enumeration {
-    public CommandLineTokenizer(String p0) {
+public class CommandLineTokenizer implements Enumeration {
+    private Vector tokens = new Vector();
+    private int next = 0;
+
+    public CommandLineTokenizer(String line) {
+        StringBuffer token = null;
+        boolean quoted = false;
+        for (int i = 0; line != null && i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '"') {
+                quoted = !quoted;
+                if (token == null)
+                    token = new StringBuffer();
+            }
+            else if (Character.isWhitespace(c) && !quoted) {
+                if (token != null)
+                    tokens.addElement(token.toString());
+                token = null;
+            }
+            else {
+                if (token == null)
+                    token = new StringBuffer();
+                token.append(c);
+            }
+        }
+        if (token != null)
+            tokens.addElement(token.toString());
     }
+
     public boolean hasMoreElements() {
-        throw new UnsupportedOperationException();
+        return next < tokens.size();
     }
+
     public Object nextElement() {
-        throw new UnsupportedOperationException();
+        if (!hasMoreElements())
+            throw new NoSuchElementException();
+        return tokens.elementAt(next++);
     }
 }

@@ -1,21 +1,6 @@
+// Stand-in for ISMP's LogListener: told of every event the wizard services log.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public interface LogListener {
-    public void eventLogged(Object p0, String p1, Object p2);
+    public void eventLogged(Object source, String type, Object value);
 }

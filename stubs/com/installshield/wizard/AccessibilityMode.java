@@ -18,5 +18,6 @@ import com.installshield.wizard.service.file.*;
 
 public class AccessibilityMode extends CommandLineBean {
     public AccessibilityMode() {
+        super("accessibility");
     }
 }

@@ -1,41 +1,51 @@
+// Stand-in for ISMP's CommandLineBean: a startup bean run for its command line option.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class CommandLineBean extends StartupBean {
-    public CommandLineBean.Option getOption() {
-        throw new UnsupportedOperationException();
-    }
-    public boolean isRepeatable() {
-        throw new UnsupportedOperationException();
-    }
-    public boolean isOptional() {
-        throw new UnsupportedOperationException();
-    }
-    public String[] getIllegalOptions() {
-        throw new UnsupportedOperationException();
-    }
-    public boolean execute(Wizard p0, String[] p1) {
-        throw new UnsupportedOperationException();
+    private Option option;
+
+    public CommandLineBean(String optionName) {
+        option = new Option(optionName);
     }
 
+    public CommandLineBean.Option getOption() {
+        return option;
+    }
+
+    public boolean isRepeatable() {
+        return false;
+    }
+
+    public boolean isOptional() {
+        return true;
+    }
+
+    /**
+     * Returns the options that can't be used together with this one.
+     */
+    public String[] getIllegalOptions() {
+        return new String[0];
+    }
+
+    /**
+     * Handles the option; returns true if the wizard should go on.
+     */
+    public boolean execute(Wizard wizard, String[] params) {
+        return true;
+    }
+
+    /**
+     * The name of a command line option, without its '-'.
+     */
     public static class Option {
+        private String value;
+
+        public Option(String value) {
+            this.value = value;
+        }
+
         public String getValue() {
-            throw new UnsupportedOperationException();
+            return value;
         }
     }
 }

@@ -1,29 +1,18 @@
+// Stand-in for ISMP's StartupBean: a bean executed once when the wizard starts.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class StartupBean {
-    public void build(WizardBuilderSupport p0) {
-        throw new UnsupportedOperationException();
+
+    public void build(WizardBuilderSupport support) {
     }
+
+    /**
+     * Returns true if the bean runs before the wizard's services and UI are set up.
+     */
     public boolean getEarlyExecution() {
-        throw new UnsupportedOperationException();
+        return false;
     }
-    public void execute(Wizard p0) {
-        throw new UnsupportedOperationException();
+
+    public void execute(Wizard wizard) {
     }
 }

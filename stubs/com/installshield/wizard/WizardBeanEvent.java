@@ -1,22 +1,23 @@
+// Stand-in for ISMP's WizardBeanEvent: what a bean is given when the wizard reaches it.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardBeanEvent {
-    public WizardBeanEvent(WizardEvent p0, WizardUI p1) {
+    private WizardEvent event;
+    private WizardUI userInterface;
+
+    public WizardBeanEvent(WizardEvent event, WizardUI userInterface) {
+        this.event = event;
+        this.userInterface = userInterface;
+    }
+
+    public Wizard getWizard() {
+        return event.getWizard();
+    }
+
+    /**
+     * Returns the wizard's user interface, or null in a silent run.
+     */
+    public WizardUI getUserInterface() {
+        return userInterface;
     }
 }

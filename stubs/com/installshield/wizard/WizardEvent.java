@@ -1,25 +1,14 @@
+// Stand-in for ISMP's WizardEvent: an event of a wizard's run.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardEvent {
-    public WizardEvent(Wizard p0) {
+    private Wizard wizard;
+
+    public WizardEvent(Wizard wizard) {
+        this.wizard = wizard;
     }
+
     public Wizard getWizard() {
-        throw new UnsupportedOperationException();
+        return wizard;
     }
 }

@@ -1,32 +1,40 @@
+// Stand-in for ISMP's WizardException: an error code, a message and data.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+public class WizardException extends Exception {
+    private int errorCode;
+    private Object data;
 
-public class WizardException extends java.lang.Exception {
-    public WizardException(int p0) {
+    public WizardException(int errorCode) {
+        this(errorCode, null, null);
     }
-    public WizardException(int p0, String p1) {
+
+    public WizardException(int errorCode, String message) {
+        this(errorCode, message, null);
     }
-    public WizardException(int p0, String p1, Object p2) {
+
+    public WizardException(int errorCode, String message, Object data) {
+        super(message != null ? message : defaultMessage(errorCode));
+        this.errorCode = errorCode;
+        this.data = data;
     }
-    public Object getData() {
-        throw new UnsupportedOperationException();
+
+    private static String defaultMessage(int errorCode) {
+        switch (errorCode) {
+            case 101:
+                return "no wizard home was found";
+            case 402:
+                return "the wizard has no wizard tree";
+            default:
+                return "wizard error";
+        }
     }
+
     public int getErrorCode() {
-        throw new UnsupportedOperationException();
+        return errorCode;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

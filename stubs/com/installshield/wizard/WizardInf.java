@@ -1,34 +1,39 @@
+// Stand-in for ISMP's WizardInf: the wizard.inf of a wizard home, a properties file.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Properties;
 
 public class WizardInf {
-    public WizardInf(byte[] p0) {
+    private Properties properties = new Properties();
+
+    /**
+     * Reads the properties resId (the folder of the wizard's resources), wizard and
+     * wizardTree (the two definition files) and externalResourceLocation.
+     */
+    public WizardInf(byte[] data) {
+        try {
+            properties.load(new ByteArrayInputStream(data));
+        }
+        catch (IOException e) {
+            throw new Error();
+        }
     }
-    public Object getWizard() {
-        throw new UnsupportedOperationException();
-    }
-    public Object getWizardTree() {
-        throw new UnsupportedOperationException();
-    }
+
     public String getResId() {
-        throw new UnsupportedOperationException();
+        return properties.getProperty("resId", "");
     }
+
+    public Object getWizard() {
+        return properties.getProperty("wizard");
+    }
+
+    public Object getWizardTree() {
+        return properties.getProperty("wizardTree");
+    }
+
     public String getExternalResourceLocation() {
-        throw new UnsupportedOperationException();
+        return properties.getProperty("externalResourceLocation");
     }
 }

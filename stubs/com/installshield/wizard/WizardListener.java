@@ -1,24 +1,12 @@
+// Stand-in for ISMP's WizardListener: told when the wizard starts, changes bean and finishes.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public interface WizardListener {
-    public void wizardInitializing(WizardEvent p0);
-    public void wizardStarted(WizardEvent p0);
-    public void currentBeanChanged(WizardEvent p0);
-    public void wizardFinished(WizardEvent p0);
+    public void wizardInitializing(WizardEvent event);
+
+    public void wizardStarted(WizardEvent event);
+
+    public void currentBeanChanged(WizardEvent event);
+
+    public void wizardFinished(WizardEvent event);
 }

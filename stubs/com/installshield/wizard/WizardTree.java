@@ -1,26 +1,26 @@
+// Stand-in for ISMP's WizardTree: holds the root bean of a wizard's beans.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardTree {
-    public WizardBean getBean(String p0) {
-        throw new UnsupportedOperationException();
+    private WizardBean root = null;
+
+    public WizardBean getRoot() {
+        return root;
     }
-    public void setRoot(WizardBean p0) {
-        throw new UnsupportedOperationException();
+
+    public void setRoot(WizardBean root) {
+        this.root = root;
+    }
+
+    /**
+     * Returns the bean of the tree with the given id, or null.
+     */
+    public WizardBean getBean(String beanId) {
+        WizardTreeIterator iterator = WizardTreeIteratorFactory.createStandardIterator(this);
+        for (WizardBean bean = iterator.getNext(iterator.begin()); bean != iterator.end(); bean = iterator.getNext(bean)) {
+            if (bean.getBeanId().equals(beanId))
+                return bean;
+        }
+        return null;
     }
 }

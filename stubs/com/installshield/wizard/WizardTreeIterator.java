@@ -1,24 +1,19 @@
+// Stand-in for ISMP's WizardTreeIterator: walks a wizard tree between two sentinel beans.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public interface WizardTreeIterator {
+
+    /**
+     * Returns the sentinel before the first bean.
+     */
     public WizardBean begin();
+
+    /**
+     * Returns the sentinel after the last bean.
+     */
     public WizardBean end();
-    public WizardBean getNext(WizardBean p0);
-    public WizardBean getPrevious(WizardBean p0);
+
+    public WizardBean getNext(WizardBean bean);
+
+    public WizardBean getPrevious(WizardBean bean);
 }

@@ -1,28 +1,28 @@
+// Stand-in for ISMP's WizardUI: a user interface of the wizard.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.UserInputRequest;
+import com.installshield.util.UserInputResponse;
+
+import java.util.Locale;
 
 public interface WizardUI {
-    public void initialize(Wizard p0);
-    public boolean currentBeanChanged(WizardEvent p0);
+    public void initialize(Wizard wizard);
+
+    /**
+     * Shows the wizard's current bean, a panel, and lets the user move on.
+     */
+    public boolean currentBeanChanged(WizardEvent event);
+
     public String getName();
-    public Locale getDefaultLocale(Locale[] p0, Locale p1, Wizard p2);
-    public WizardUI getNextUI(Wizard p0);
-    public UserInputResponse userInputRequested(UserInputRequest p0);
+
+    public Locale getDefaultLocale(Locale[] locales, Locale defaultLocale, Wizard wizard);
+
+    public WizardUI getNextUI(Wizard wizard);
+
+    public UserInputResponse userInputRequested(UserInputRequest request);
+
     public Wizard getWizard();
-    public void displayUserMessage(String p0, String p1, int p2);
+
+    public void displayUserMessage(String title, String message, int type);
 }

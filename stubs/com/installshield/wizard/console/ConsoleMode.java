@@ -18,5 +18,6 @@ import com.installshield.wizard.service.file.*;
 
 public class ConsoleMode extends CommandLineBean {
     public ConsoleMode() {
+        super("console");
     }
 }

@@ -1,30 +1,26 @@
+// Stand-in for ISMP's ServiceException: a failed service call, with an error code.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+public class ServiceException extends Exception {
+    private int errorCode;
 
-public class ServiceException extends java.lang.Exception {
-    public ServiceException(int p0) {
+    public ServiceException(int errorCode) {
+        this(errorCode, errorCode == 317 ? "the wizard has no user interface" : "service error " + errorCode);
     }
-    public ServiceException(int p0, String p1) {
+
+    public ServiceException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
     }
+
     public int getErrorCode() {
-        throw new UnsupportedOperationException();
+        return errorCode;
     }
+
+    /**
+     * Every service error here is an ordinary one; 3 would make the wizard stop.
+     */
     public int getSeverity() {
-        throw new UnsupportedOperationException();
+        return 1;
     }
 }

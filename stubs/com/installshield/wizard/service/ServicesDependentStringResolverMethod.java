@@ -1,21 +1,8 @@
+// Stand-in for ISMP's ServicesDependentStringResolverMethod: a resolver method that needs the wizard services.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.StringResolverMethod;
 
 public interface ServicesDependentStringResolverMethod extends StringResolverMethod {
-    public void initialize(WizardServices p0);
+    public void initialize(WizardServices services);
 }

@@ -1,28 +1,20 @@
+// Stand-in for ISMP's StringResolverMethodDef: names a string resolver method class for the services.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class StringResolverMethodDef {
-    public StringResolverMethodDef(String p0, int p1) {
+    private String className;
+    private int context;
+
+    public StringResolverMethodDef(String className, int context) {
+        this.className = className;
+        this.context = context;
     }
+
     public String getClassName() {
-        throw new UnsupportedOperationException();
+        return className;
     }
+
     public int getContext() {
-        throw new UnsupportedOperationException();
+        return context;
     }
 }

@@ -1,34 +1,31 @@
+// Stand-in for ISMP's WizardLog: writes each logged event as one line on standard error.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardLog {
-    public WizardLog() {
-    }
+    private String loggingContext = null;
+    private Service logService = null;
+
     public String getLoggingContext() {
-        throw new UnsupportedOperationException();
+        return loggingContext;
     }
-    public void setLoggingContext(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setLoggingContext(String loggingContext) {
+        this.loggingContext = loggingContext;
     }
-    public void logEvent(Object p0, String p1, Object p2) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Keeps the log service; none exists here, so lines still go to standard error.
+     */
+    public void setLogService(Service logService) {
+        this.logService = logService;
     }
-    public void setLogService(Service p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Writes "type context source value", the type being err, wrn or msg.
+     */
+    public void logEvent(Object source, String type, Object value) {
+        String sourceName = source == null ? "-" : source.getClass().getName();
+        String context = loggingContext == null || loggingContext.length() == 0 ? "-" : loggingContext;
+        System.err.println(type + " " + context + " " + sourceName + " " + value);
     }
 }

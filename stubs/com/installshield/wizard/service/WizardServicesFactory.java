@@ -1,32 +1,35 @@
+// Stand-in for ISMP's WizardServicesFactory: creates the wizard services.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.FileUtils;
 
 public class WizardServicesFactory {
-    public static WizardServicesImpl createRemoteWizardServices(String p0, String p1, ServicesDefinition p2, WizardServicesUI p3, WizardLog p4, String p5, int p6) throws ServiceException {
-        throw new UnsupportedOperationException();
+
+    /**
+     * No remote agent exists here: the caller falls back to local services.
+     */
+    public static WizardServicesImpl createRemoteWizardServices(String id, String home, ServicesDefinition servicesDef,
+            WizardServicesUI ui, WizardLog log, String remoteHost, int remotePort) throws ServiceException {
+        throw new ServiceException(2, "no remote wizard services agent is available");
     }
-    public static WizardServicesImpl createLocalWizardServices(String p0, String p1, ServicesDefinition p2, WizardServicesUI p3, WizardLog p4) {
-        throw new UnsupportedOperationException();
+
+    public static WizardServicesImpl createLocalWizardServices(String id, String home, ServicesDefinition servicesDef,
+            WizardServicesUI ui, WizardLog log) {
+        return createLocalWizardServices(id, home, null, servicesDef, ui, log);
     }
-    public static WizardServicesImpl createLocalWizardServices(String p0, String p1, String p2, ServicesDefinition p3, WizardServicesUI p4, WizardLog p5) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * The media home is the wizard home and the external resources home its parent.
+     */
+    public static WizardServicesImpl createLocalWizardServices(String id, String home, String externalResourceLocation,
+            ServicesDefinition servicesDef, WizardServicesUI ui, WizardLog log) {
+        return createLocalWizardServices(id, home, home, FileUtils.getParent(home), externalResourceLocation, servicesDef, ui, log);
     }
-    public static WizardServicesImpl createLocalWizardServices(String p0, String p1, String p2, String p3, String p4, ServicesDefinition p5, WizardServicesUI p6, WizardLog p7) {
-        throw new UnsupportedOperationException();
+
+    public static WizardServicesImpl createLocalWizardServices(String id, String home, String mediaArchiveHome,
+            String externalResourcesHome, String externalResourceLocation, ServicesDefinition servicesDef,
+            WizardServicesUI ui, WizardLog log) {
+        return new LocalWizardServices(id, home, mediaArchiveHome, externalResourcesHome, externalResourceLocation,
+            servicesDef, ui, log);
     }
 }

@@ -1,23 +1,10 @@
+// Stand-in for ISMP's WizardServicesImpl: what the wizard itself asks of its services.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public interface WizardServicesImpl extends WizardServices {
-    public void setWizardServices(String p0, WizardServices p1) throws ServiceException;
-    public void setMediaLocation(String p0, int p1, String p2) throws ServiceException;
+    public void setWizardServices(String serviceName, WizardServices services) throws ServiceException;
+
+    public void setMediaLocation(String context, int mediaNum, String location) throws ServiceException;
+
     public void shutdown();
 }
