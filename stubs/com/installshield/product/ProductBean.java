@@ -1,6 +1,7 @@
 // Stand-in for ISMP's ProductBean: a node of the product tree, with its install location and conditions.
 package com.installshield.product;
 
+import com.installshield.util.FileUtils;
 import com.installshield.wizard.service.WizardServices;
 
 public class ProductBean {
@@ -24,6 +25,14 @@ public class ProductBean {
 
     public void setInstallLocation(String installLocation) {
         this.installLocation = installLocation;
+    }
+
+    /**
+     * Returns the install location resolved and made absolute.
+     */
+    public String getAbsoluteInstallLocation() {
+        String location = services == null ? installLocation : services.resolveString(installLocation);
+        return FileUtils.canonizePath(FileUtils.normalizeFileName(location));
     }
 
     public ProductBean[] getBeans() {

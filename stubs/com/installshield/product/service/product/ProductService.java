@@ -1,21 +1,21 @@
+// Stand-in for ISMP's ProductService: the product tree of a setup and its beans' properties.
 package com.installshield.product.service.product;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.product.ProductBean;
+import com.installshield.wizard.service.Service;
+import com.installshield.wizard.service.ServiceException;
 
 public interface ProductService extends Service {
-    public void setProductBeanProperty(String p0, String p1, String p2, String p3);
+
+    /**
+     * Returns the root of the product tree read from the resource productURL names.
+     */
+    public ProductBean getProductTree(String productURL) throws ServiceException;
+
+    /**
+     * Returns a property of a product bean; a null bean id means the root bean.
+     */
+    public String getProductBeanProperty(String productURL, String beanId, String propertyName) throws ServiceException;
+
+    public void setProductBeanProperty(String productURL, String beanId, String propertyName, String value) throws ServiceException;
 }

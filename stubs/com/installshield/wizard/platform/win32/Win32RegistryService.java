@@ -1,30 +1,33 @@
+// Stand-in for ISMP's Win32RegistryService: keys and string and 32-bit values of the Windows registry.
 package com.installshield.wizard.platform.win32;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.service.Service;
+import com.installshield.wizard.service.ServiceException;
 
 public interface Win32RegistryService extends Service {
-    public boolean keyExists(int p0, String p1);
-    public void createKey(int p0, String p1, String p2);
-    public void deleteKey(int p0, String p1, String p2, boolean p3);
-    public String[] getSubkeyNames(int p0, String p1);
-    public boolean valueExists(int p0, String p1, String p2);
-    public void deleteValue(int p0, String p1, String p2, boolean p3);
-    public String getStringValue(int p0, String p1, String p2, boolean p3);
-    public void setStringValue(int p0, String p1, String p2, boolean p3, String p4);
-    public int get32BitValue(int p0, String p1, String p2);
-    public void set32BitValue(int p0, String p1, String p2, int p3);
+    public boolean keyExists(int root, String key) throws ServiceException;
+
+    public void createKey(int root, String parentKey, String name) throws ServiceException;
+
+    public void deleteKey(int root, String parentKey, String name, boolean rollback) throws ServiceException;
+
+    public String[] getSubkeyNames(int root, String key) throws ServiceException;
+
+    public boolean valueExists(int root, String key, String name) throws ServiceException;
+
+    public void deleteValue(int root, String key, String name, boolean rollback) throws ServiceException;
+
+    /**
+     * @param expand replace %NAME% with the environment variable NAME
+     */
+    public String getStringValue(int root, String key, String name, boolean expand) throws ServiceException;
+
+    /**
+     * @param rollback ignored here: nothing is undone
+     */
+    public void setStringValue(int root, String key, String name, boolean rollback, String value) throws ServiceException;
+
+    public int get32BitValue(int root, String key, String name) throws ServiceException;
+
+    public void set32BitValue(int root, String key, String name, int value) throws ServiceException;
 }

@@ -1,29 +1,47 @@
+// Stand-in for ISMP's FileService: files, folders and partitions of the target machine.
 package com.installshield.wizard.service.file;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.service.Service;
+import com.installshield.wizard.service.ServiceException;
 
 public interface FileService extends Service {
-    public String[] getPartitionNames();
-    public String getPartitionName(String p0, String[] p1);
-    public long getPartitionFreeSpace(String p0);
-    public long calculateDirectorySize(String p0);
-    public String[] getDirectoryList(String p0, int p1);
-    public void copyDirectory(String p0, String p1, boolean p2, boolean p3);
-    public void deleteFile(String p0);
-    public void deleteDirectory(String p0, boolean p1, boolean p2);
-    public String getName(String p0);
+
+    /**
+     * getDirectoryList options: bits for folders and files
+     */
+    public static final int DIRECTORIES = 1;
+    public static final int FILES = 2;
+
+    public String[] getPartitionNames() throws ServiceException;
+
+    /**
+     * Returns the partition, of those given, that holds the path.
+     */
+    public String getPartitionName(String path, String[] partitionNames) throws ServiceException;
+
+    public long getPartitionFreeSpace(String partitionName) throws ServiceException;
+
+    /**
+     * Returns the sum of the lengths of the files below the folder.
+     */
+    public long calculateDirectorySize(String directory) throws ServiceException;
+
+    /**
+     * Returns the names of the folder's entries of the kinds the options select.
+     */
+    public String[] getDirectoryList(String directory, int options) throws ServiceException;
+
+    /**
+     * Copies the files of a folder into another, with its sub folders if recursive.
+     */
+    public void copyDirectory(String source, String destination, boolean recursive, boolean overwrite) throws ServiceException;
+
+    public void deleteFile(String file) throws ServiceException;
+
+    /**
+     * Deletes a folder; onlyIfEmpty leaves a folder that holds anything, recursive deletes what it holds.
+     */
+    public void deleteDirectory(String directory, boolean onlyIfEmpty, boolean recursive) throws ServiceException;
+
+    public String getName(String path) throws ServiceException;
 }
