@@ -88,7 +88,10 @@ public class WizardRunTest {
         File cics = tmp.newFolder("cics");
         File reg = registry(cics, "");
 
-        assertEquals(0, run(reg, "install").exitCode);
+        // the install sample asks whether to go on, which a silent run can't answer:
+        // its console, given no input, takes the defaults (no backup, Yes)
+        assertEquals(0, WizardProcess.run(new String[] { "win32.registry=" + reg },
+            new String[] { "-home", "src/main/wizard/install", "-console" }, "").exitCode);
 
         String values = read(reg);
         assertTrue(values, values.contains("[4\\SOFTWARE\\IBM\\TXSeries-CICS\\PatchLevel]"));
