@@ -1,25 +1,21 @@
+// Stand-in for ISMP's MediaInf: a disk's media.inf, a properties file holding the disk's mediaId.
 package com.installshield.archive;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 public class MediaInf {
-    public MediaInf(InputStream p0) {
+    private Properties properties = new Properties();
+
+    public MediaInf(InputStream in) throws IOException {
+        properties.load(in);
     }
+
+    /**
+     * The number of the disk (property mediaId).
+     */
     public int getMediaId() {
-        throw new UnsupportedOperationException();
+        return Integer.parseInt(properties.getProperty("mediaId"));
     }
 }

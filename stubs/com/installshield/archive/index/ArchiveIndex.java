@@ -1,23 +1,22 @@
+// Stand-in for ISMP's ArchiveIndex: opens the archive index of a setup.
 package com.installshield.archive.index;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class ArchiveIndex {
-    public static ArchiveIndexReader getReader(URL p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Reads the archive index at the given URL (see ArchiveIndexReader for its form).
+     */
+    public static ArchiveIndexReader getReader(URL url) throws IOException {
+        InputStream in = url.openStream();
+        try {
+            return new ArchiveIndexReader(in);
+        }
+        finally {
+            in.close();
+        }
     }
 }

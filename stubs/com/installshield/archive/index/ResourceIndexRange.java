@@ -1,30 +1,27 @@
+// Stand-in for ISMP's ResourceIndexRange: a run of consecutive resource numbers of the archive index.
 package com.installshield.archive.index;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class ResourceIndexRange {
-    public ResourceIndexRange(int p0, int p1) {
+    private int offset;
+    private int length;
+
+    public ResourceIndexRange(int offset, int length) {
+        this.offset = offset;
+        this.length = length;
     }
-    public ResourceIndexRange(int p0) {
+
+    /**
+     * The range of the single resource number index.
+     */
+    public ResourceIndexRange(int index) {
+        this(index, 1);
     }
+
     public int getRangeOffset() {
-        throw new UnsupportedOperationException();
+        return offset;
     }
+
     public int getRangeLength() {
-        throw new UnsupportedOperationException();
+        return length;
     }
 }

@@ -1,23 +1,39 @@
+// Stand-in for ISMP's SortUtils: sorts an array in place by a Compare.
 package com.installshield.util.sort;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class SortUtils {
-    public static void qsort(Object[] p0, Object p1) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Quicksorts items in place in the order compare gives.
+     */
+    public static void qsort(Object[] items, Compare compare) {
+        qsort(items, 0, items.length - 1, compare);
+    }
+
+    private static void qsort(Object[] items, int low, int high, Compare compare) {
+        if (low >= high) {
+            return;
+        }
+
+        Object pivot = items[(low + high) / 2];
+        int i = low;
+        int j = high;
+        while (i <= j) {
+            while (compare.compare(items[i], pivot) < 0) {
+                i++;
+            }
+            while (compare.compare(items[j], pivot) > 0) {
+                j--;
+            }
+            if (i <= j) {
+                Object swap = items[i];
+                items[i] = items[j];
+                items[j] = swap;
+                i++;
+                j--;
+            }
+        }
+        qsort(items, low, j, compare);
+        qsort(items, i, high, compare);
     }
 }

@@ -1,22 +1,12 @@
+// Stand-in for ISMP's ResourceIndexRangeCompare: orders ResourceIndexRanges by their first resource number.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.archive.index.ResourceIndexRange;
+import com.installshield.util.sort.Compare;
 
-public class ResourceIndexRangeCompare {
-    public ResourceIndexRangeCompare() {
+class ResourceIndexRangeCompare implements Compare {
+
+    public int compare(Object a, Object b) {
+        return ((ResourceIndexRange)a).getRangeOffset() - ((ResourceIndexRange)b).getRangeOffset();
     }
 }

@@ -1,28 +1,30 @@
+// Stand-in for ISMP's ResourceStorageInfo: the temporary file a resource spanning several media is joined into.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.URLUtils;
 
-public class ResourceStorageInfo {
+import java.io.IOException;
+import java.net.URL;
+
+class ResourceStorageInfo {
     String tempFileName;
     int endMediaNum;
-    int lastSegmentStored;
-    public ResourceStorageInfo(String p0, int p1) {
+
+    // the last media whose segment has been appended; -1 before the first
+    int lastSegmentStored = -1;
+
+    ResourceStorageInfo(String tempFileName, int endMediaNum) {
+        this.tempFileName = tempFileName;
+        this.endMediaNum = endMediaNum;
     }
-    public URL getResourceURL() throws IOException {
-        throw new UnsupportedOperationException();
+
+    /**
+     * The ismpfile: URL of the joined file once its last segment is stored, else null.
+     */
+    URL getResourceURL() throws IOException {
+        if (lastSegmentStored < endMediaNum) {
+            return null;
+        }
+        return new URL("ismpfile", "", -1, URLUtils.encode(tempFileName));
     }
 }
