@@ -1,6 +1,8 @@
 import com.installshield.archive.index.ResourceIndexRange;
+import com.installshield.util.FileUtils;
 import com.installshield.util.UserInputRequest;
 import com.installshield.util.UserInputResponse;
+import com.installshield.wizard.Wizard;
 import com.installshield.wizard.service.AbstractWizardServices;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.ServicesDefinition;
@@ -18,6 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 import java.util.zip.GZIPOutputStream;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,13 +31,13 @@ import org.junit.rules.TemporaryFolder;
  */
 public class MultiDiskResourcesTest {
     static final String INDEX = "# type|fileName|md5Name|source|startMedia|endMedia|duplicate\n"
-        + "0|readme.txt||||1|1|false\n"
+        + "0|readme.txt|||1|1|false\n"
         + "1||a1||1|1|false\n"
         + "2|ext.txt||src|1|1|false\n"
-        + "0|big.bin||||1|2|false\n"
+        + "0|big.bin|||1|2|false\n"
         + "1||b2||1|2|false\n"
-        + "0|two.txt||||2|2|false\n"
-        + "0|gone.txt||||1|1|false\n";
+        + "0|two.txt|||2|2|false\n"
+        + "0|gone.txt|||1|1|false\n";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -43,9 +46,26 @@ public class MultiDiskResourcesTest {
     Vector prompts = new Vector();
     String answer;
 
+    // answers the disk prompt; a silent run has the Wizard without a UI instead
+    WizardServicesUI ui = new WizardServicesUI() {
+        public UserInputResponse userInputRequested(UserInputRequest request) throws ServiceException {
+            prompts.addElement(request);
+            Object[] options = request.getResponseOptions();
+            UserInputResponse response = new UserInputResponse();
+            response.setResponse(answer == null ? options[1] : options[0]);
+            response.setResponseText(answer);
+            return response;
+        }
+    };
+
     @BeforeClass
     public static void handlers() {
         UrlHandlers.install();
+    }
+
+    @After
+    public void removeJoinedFiles() {
+        FileUtils.deleteTempFiles();
     }
 
     /** Lays out disks <disk>1 and <disk>2 and returns the services of the home on disk 1. */
@@ -62,16 +82,6 @@ public class MultiDiskResourcesTest {
         write(disk + "2/setup/res/two.txt", "disk two".getBytes());
         write(disk + "2/media.inf", "mediaId=2\n".getBytes());
 
-        WizardServicesUI ui = new WizardServicesUI() {
-            public UserInputResponse userInputRequested(UserInputRequest request) throws ServiceException {
-                prompts.addElement(request);
-                Object[] options = request.getResponseOptions();
-                UserInputResponse response = new UserInputResponse();
-                response.setResponse(answer == null ? options[1] : options[0]);
-                response.setResponseText(answer);
-                return response;
-            }
-        };
         return (AbstractWizardServices)WizardServicesFactory.createLocalWizardServices("res", path(disk + "1/setup"), "external",
             new ServicesDefinition(), ui, new WizardLog());
     }
@@ -120,14 +130,19 @@ public class MultiDiskResourcesTest {
     }
 
     @Test
-    public void cancellingThePromptIsAnError() throws Exception {
-        AbstractWizardServices services = setup("cd");
-        try {
-            services.getNormalResource(5);
-            fail();
-        }
-        catch (ServiceException e) {
-            assertEquals(2, e.getErrorCode());
+    public void cancelOrSilentRunStopsAtDiskTwo() throws Exception {
+        // Cancel gives the services' error; the Wizard without a UI, the multi-media one
+        int[] codes = { 2, 317 };
+        for (int i = 0; i < codes.length; i++) {
+            AbstractWizardServices services = setup("cd");
+            try {
+                services.getNormalResource(5);
+                fail();
+            }
+            catch (ServiceException e) {
+                assertEquals(codes[i], e.getErrorCode());
+            }
+            ui = new Wizard();
         }
     }
 
