@@ -13,7 +13,7 @@ public class UserInputPanelConsoleImpl extends ConsoleWizardPanelImpl {
     /**
      * Shows each field in turn: a label is printed, a text, password, file
      * or directory field is asked for with its current value as the
-     * default, a choice field is asked through a ConsoleChoice. Each answer
+     * default, a choice field is asked through a ConsoleChoice. Each edit
      * goes back into its field.
      */
     public void entered(WizardBeanEvent event) {
@@ -31,8 +31,12 @@ public class UserInputPanelConsoleImpl extends ConsoleWizardPanelImpl {
                     tty.printLine(caption);
                 tty.printLine(panel.resolveString(field.getValue()));
             }
-            else if (!field.isChoiceField())
-                field.setValue(tty.prompt(caption, panel.resolveString(field.getValue())));
+            else if (!field.isChoiceField()) {
+                String shown = panel.resolveString(field.getValue());
+                String answer = tty.prompt(caption, shown);
+                if (!answer.equals(shown))
+                    field.setValue(answer);
+            }
             else {
                 if (caption.length() > 0)
                     tty.printLine(caption);
