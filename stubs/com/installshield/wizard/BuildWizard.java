@@ -5,9 +5,11 @@ import com.installshield.product.ProductBean;
 import com.installshield.product.ProductBeanCondition;
 import com.installshield.product.ProductBuilderSupport;
 
-import java.beans.XMLDecoder;
+import com.installshield.product.service.product.ProductService;
+import com.installshield.wizard.service.ServiceException;
+
 import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 import java.util.Vector;
 
 public class BuildWizard {
@@ -21,6 +23,7 @@ public class BuildWizard {
             System.err.println("usage: BuildWizard <wizard home>");
             System.exit(2);
         }
+        URL.setURLStreamHandlerFactory(new Wizard());
         ProductBuilderSupport builder = build(args[0]);
         print("Definitions", builder.getDefinitions());
         print("Required services", builder.getRequiredServices());
@@ -36,12 +39,12 @@ public class BuildWizard {
     /**
      * Loads the wizard of the home and builds it, then the conditions of its product tree.
      */
-    public static ProductBuilderSupport build(String home) throws WizardException, IOException {
+    public static ProductBuilderSupport build(String home) throws WizardException, ServiceException, IOException {
         Wizard wizard = Wizard.loadWizard(home, new String[0]);
         ProductBuilderSupport builder = new ProductBuilderSupport(wizard);
         wizard.build(builder);
         if (!builder.isBuildCanceled())
-            buildConditions(readProductTree(wizard), builder);
+            buildConditions(productService(wizard).getProductTree("/product.xml"), builder);
         return builder;
     }
 
@@ -59,14 +62,8 @@ public class BuildWizard {
             buildConditions(beans[i], builder);
     }
 
-    private static ProductBean readProductTree(Wizard wizard) throws IOException {
-        InputStream in = wizard.getResource("/product.xml").openStream();
-        try {
-            return (ProductBean)new XMLDecoder(in).readObject();
-        }
-        finally {
-            in.close();
-        }
+    private static ProductService productService(Wizard wizard) throws ServiceException {
+        return (ProductService)wizard.getServices().getService("productService");
     }
 
     private static void print(String title, Vector items) {

@@ -1,6 +1,8 @@
 // Stand-in for ISMP's WizardPanel: a bean the UI shows, with the panel protocol (queryEnter, entered, queryExit, exited).
 package com.installshield.wizard;
 
+import java.lang.reflect.Method;
+
 public class WizardPanel extends WizardBean {
     private Object wizardPanelImpl = null;
     private boolean entered = false;
@@ -32,6 +34,30 @@ public class WizardPanel extends WizardBean {
             }
         }
         return null;
+    }
+
+    /**
+     * Called by the builder: also builds this panel's view in each of the
+     * wizard's interfaces, when the view has a build method.
+     */
+    public void build(WizardBuilderSupport support) {
+        super.build(support);
+        WizardUI uis[] = support.getWizard().getInterfaces();
+        for (int i = 0; i < uis.length; i++) {
+            Class implClass = getWizardPanelImpl(uis[i].getName());
+            if (implClass == null)
+                continue;
+            try {
+                support.putClass(implClass.getName());
+                Method build = implClass.getMethod("build", new Class[] { WizardBuilderSupport.class });
+                build.invoke(implClass.newInstance(), new Object[] { support });
+            }
+            catch (NoSuchMethodException e) {
+            }
+            catch (Exception e) {
+                support.logEvent(this, "err", e);
+            }
+        }
     }
 
     /**

@@ -2,7 +2,10 @@
 package com.installshield.wizardx.panels;
 
 import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.WizardPanel;
+
+import java.io.IOException;
 
 public class UserInputPanel extends WizardPanel {
     private UserInputField fields[] = new UserInputField[0];
@@ -50,5 +53,24 @@ public class UserInputPanel extends WizardPanel {
             }
         }
         return true;
+    }
+
+    /**
+     * Called by the builder: also puts and builds the validators of every field.
+     */
+    public void build(WizardBuilderSupport support) {
+        super.build(support);
+        for (int i = 0; i < fields.length; i++) {
+            UserInputFieldValidator validators[] = fields[i].getValidators();
+            for (int j = 0; j < validators.length; j++) {
+                try {
+                    support.putClass(validators[j].getClass().getName());
+                }
+                catch (IOException e) {
+                    support.logEvent(this, "err", e);
+                }
+                validators[j].build(support);
+            }
+        }
     }
 }
