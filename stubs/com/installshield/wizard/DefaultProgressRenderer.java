@@ -1,22 +1,5 @@
+// Stand-in for ISMP's DefaultProgressRenderer: the progress renderer a UI uses when a bean names none.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class DefaultProgressRenderer extends ProgressRenderer {
-    public DefaultProgressRenderer() {
-    }
 }

@@ -1,38 +1,67 @@
+// Stand-in for ISMP's ProgressRenderer: shows a runnable bean's progress through a UI-specific impl.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 public class ProgressRenderer {
+    private Object progressRendererImpl = null;
+
+    /**
+     * Returns the impl instance, or null if none is set.
+     */
     public Object getProgressRendererImpl() {
-        throw new UnsupportedOperationException();
+        return progressRendererImpl;
     }
-    public Class getProgressRendererImpl(String p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the impl class for the named UI, found by name: this class's
+     * name + the capitalised UI name + "Impl" in the package
+     * com.installshield.wizard.<ui>; null if there is none.
+     */
+    public Class getProgressRendererImpl(String ui) {
+        String name = getClass().getName();
+        name = name.substring(name.lastIndexOf('.') + 1);
+        try {
+            return Class.forName("com.installshield.wizard." + ui + "." + name
+                + Character.toUpperCase(ui.charAt(0)) + ui.substring(1) + "Impl");
+        }
+        catch (ClassNotFoundException e) {
+            return null;
+        }
     }
-    public void setProgressRendererImpl(Object p0) {
-        throw new UnsupportedOperationException();
+
+    public void setProgressRendererImpl(Object progressRendererImpl) {
+        this.progressRendererImpl = progressRendererImpl;
     }
+
     public void startProgress() {
-        throw new UnsupportedOperationException();
+        callImpl("startProgress", new Class[0], new Object[0]);
     }
+
     public void endProgress() {
-        throw new UnsupportedOperationException();
+        callImpl("endProgress", new Class[0], new Object[0]);
     }
-    public void updateProgress(RunnableWizardBean.State p0) {
-        throw new UnsupportedOperationException();
+
+    public void updateProgress(RunnableWizardBean.State state) {
+        callImpl("updateProgress", new Class[] { RunnableWizardBean.State.class }, new Object[] { state });
+    }
+
+    /**
+     * Forwards a call to the impl, which is of a UI's own type.
+     */
+    private void callImpl(String methodName, Class types[], Object args[]) {
+        if (progressRendererImpl == null)
+            return;
+        try {
+            Method method = progressRendererImpl.getClass().getMethod(methodName, types);
+            method.invoke(progressRendererImpl, args);
+        }
+        catch (InvocationTargetException e) {
+            throw new Error(e.getTargetException().toString());
+        }
+        catch (Exception e) {
+            throw new Error(e.toString());
+        }
     }
 }

@@ -1,26 +1,34 @@
+// Stand-in for ISMP's ConsoleProgressRendererImpl: the base of the console impls of progress renderers.
 package com.installshield.wizard.console;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.util.TTYDisplay;
+import com.installshield.wizard.ProgressRenderer;
 
+/**
+ * The UI's ProgressRenderer calls startProgress(), updateProgress(State) and
+ * endProgress() of its impl by name.
+ */
 public class ConsoleProgressRendererImpl {
-    public void setConsoleWizardUI(ConsoleWizardUI p0) {
-        throw new UnsupportedOperationException();
+    private ConsoleWizardUI consoleWizardUI = null;
+    private ProgressRenderer progressRenderer = null;
+
+    public void setConsoleWizardUI(ConsoleWizardUI consoleWizardUI) {
+        this.consoleWizardUI = consoleWizardUI;
     }
-    public void setProgressRenderer(ProgressRenderer p0) {
-        throw new UnsupportedOperationException();
+
+    public void setProgressRenderer(ProgressRenderer progressRenderer) {
+        this.progressRenderer = progressRenderer;
+    }
+
+    /**
+     * Prints a line on the console UI's display, or on System.out without one.
+     */
+    protected void printLine(String line) {
+        if (consoleWizardUI != null) {
+            TTYDisplay tty = consoleWizardUI.getTTY();
+            tty.printLine(line);
+        }
+        else
+            System.out.println(line);
     }
 }

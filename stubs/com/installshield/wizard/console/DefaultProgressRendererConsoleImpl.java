@@ -1,22 +1,46 @@
+// Stand-in for ISMP's DefaultProgressRendererConsoleImpl: a text progress bar on the console.
 package com.installshield.wizard.console;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.RunnableWizardBean;
 
 public class DefaultProgressRendererConsoleImpl extends ConsoleProgressRendererImpl {
-    public DefaultProgressRendererConsoleImpl() {
+    private static final int WIDTH = 40;
+
+    /**
+     * the line last drawn
+     */
+    private String drawn = null;
+
+    public void startProgress() {
+        drawn = null;
+        printLine("");
+    }
+
+    /**
+     * Draws the bar when the progress changed, or again when the state asks for it
+     * (after a question printed over it).
+     */
+    public void updateProgress(RunnableWizardBean.State state) {
+        int percent = state.getTotal() > 0 ? state.getDone() * 100 / state.getTotal() : 0;
+        StringBuffer line = new StringBuffer("[");
+        for (int i = 0; i < WIDTH; i++)
+            line.append(i < percent * WIDTH / 100 ? '#' : '-');
+        line.append("] ");
+        if (percent < 100)
+            line.append(' ');
+        if (percent < 10)
+            line.append(' ');
+        line.append(percent).append("% ").append(state.getStatus());
+
+        String text = line.toString();
+        if (state.isRedisplayProgress() || !text.equals(drawn)) {
+            state.setRedisplayProgress(false);
+            drawn = text;
+            printLine(text);
+        }
+    }
+
+    public void endProgress() {
+        printLine("");
     }
 }

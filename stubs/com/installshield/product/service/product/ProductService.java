@@ -18,4 +18,5 @@ import com.installshield.wizard.service.file.*;
 
 public interface ProductService extends Service {
     public void setProductBeanProperty(String p0, String p1, String p2, String p3);
+    public ProductBean getProductTree(String productURL) throws ServiceException;
 }
