@@ -1,4 +1,4 @@
-// Stand-in for ISMP's OperationRejectedException: an operation (such as suspending a bean) that can't be done.
+// Stand-in for ISMP's OperationRejectedException: an operation (such as suspending a running bean) was refused.
 package com.installshield.util;
 
 public class OperationRejectedException extends Exception {
