@@ -65,10 +65,10 @@ public class ProductInstallAction extends RunnableWizardBean {
         StringBuffer reasons = new StringBuffer();
         for (int i = 0; i < conditions.length; i++) {
             if (!conditions[i].isMet()) {
-                logEvent(this, "msg", "skipped " + bean.getBeanId() + ": " + conditions[i].describe());
+                logEvent(this, "msg", "skipped " + bean.getBeanId() + ": " + conditions[i].describe().trim());
                 return;
             }
-            reasons.append(i == 0 ? ": " : " ").append(conditions[i].describe());
+            reasons.append(i == 0 ? ": " : " ").append(conditions[i].describe().trim());
         }
         logEvent(this, "msg", "installed " + bean.getBeanId() + reasons);
     }
