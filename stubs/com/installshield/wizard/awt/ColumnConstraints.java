@@ -1,29 +1,39 @@
+// Stand-in for ISMP's ColumnConstraints: how a component of a ColumnLayout sits across the column's width.
 package com.installshield.wizard.awt;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class ColumnConstraints {
+    static final int LEFT = 1;
+    static final int RIGHT = 2;
+    static final int FILL = 3;
+
+    private int alignment;
+
+    private ColumnConstraints(int alignment) {
+        this.alignment = alignment;
+    }
+
+    int getAlignment() {
+        return alignment;
+    }
+
+    /**
+     * The component at its preferred width, on the left of the column.
+     */
     public static ColumnConstraints createLeftAlign() {
-        throw new UnsupportedOperationException();
+        return new ColumnConstraints(LEFT);
     }
+
+    /**
+     * The component at its preferred width, on the right of the column.
+     */
     public static ColumnConstraints createRightAlign() {
-        throw new UnsupportedOperationException();
+        return new ColumnConstraints(RIGHT);
     }
+
+    /**
+     * The component as wide as the column.
+     */
     public static ColumnConstraints createHorizontalFill() {
-        throw new UnsupportedOperationException();
+        return new ColumnConstraints(FILL);
     }
 }

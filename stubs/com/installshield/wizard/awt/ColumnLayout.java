@@ -1,37 +1,96 @@
+// Stand-in for ISMP's ColumnLayout: lays components out top to bottom, each left, right or across the width.
 package com.installshield.wizard.awt;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager2;
+import java.util.Hashtable;
 
-public class ColumnLayout implements java.awt.LayoutManager {
-    public ColumnLayout(int p0) {
+public class ColumnLayout implements LayoutManager2 {
+    private int spacing;
+    private Hashtable constraints = new Hashtable();
+
+    /**
+     * @param spacing the vertical gap between two components
+     */
+    public ColumnLayout(int spacing) {
+        this.spacing = spacing;
     }
-    public void addLayoutComponent(String p0, Component p1) {
-        throw new UnsupportedOperationException();
+
+    public void addLayoutComponent(Component component, Object constraint) {
+        if (constraint instanceof ColumnConstraints)
+            constraints.put(component, constraint);
     }
-    public void removeLayoutComponent(Component p0) {
-        throw new UnsupportedOperationException();
+
+    public void addLayoutComponent(String name, Component component) {
     }
-    public Dimension preferredLayoutSize(Container p0) {
-        throw new UnsupportedOperationException();
+
+    public void removeLayoutComponent(Component component) {
+        constraints.remove(component);
     }
-    public Dimension minimumLayoutSize(Container p0) {
-        throw new UnsupportedOperationException();
+
+    public Dimension preferredLayoutSize(Container parent) {
+        return layoutSize(parent, true);
     }
-    public void layoutContainer(Container p0) {
-        throw new UnsupportedOperationException();
+
+    public Dimension minimumLayoutSize(Container parent) {
+        return layoutSize(parent, false);
+    }
+
+    public Dimension maximumLayoutSize(Container parent) {
+        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
+    }
+
+    public float getLayoutAlignmentX(Container parent) {
+        return 0f;
+    }
+
+    public float getLayoutAlignmentY(Container parent) {
+        return 0f;
+    }
+
+    public void invalidateLayout(Container parent) {
+    }
+
+    /**
+     * The widest component by the height of all, with the gaps and the parent's insets.
+     */
+    private Dimension layoutSize(Container parent, boolean preferred) {
+        int width = 0;
+        int height = 0;
+        int visible = 0;
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (c.isVisible()) {
+                Dimension d = preferred ? c.getPreferredSize() : c.getMinimumSize();
+                width = Math.max(width, d.width);
+                height += d.height;
+                visible++;
+            }
+        }
+        Insets insets = parent.getInsets();
+        return new Dimension(
+            width + insets.left + insets.right,
+            height + Math.max(0, visible - 1) * spacing + insets.top + insets.bottom);
+    }
+
+    public void layoutContainer(Container parent) {
+        Insets insets = parent.getInsets();
+        int width = parent.getWidth() - insets.left - insets.right;
+        int y = insets.top;
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (!c.isVisible())
+                continue;
+            Dimension d = c.getPreferredSize();
+            ColumnConstraints cc = (ColumnConstraints)constraints.get(c);
+            int alignment = cc != null ? cc.getAlignment() : ColumnConstraints.LEFT;
+            int w = alignment == ColumnConstraints.FILL ? width : Math.min(d.width, width);
+            int x = insets.left + (alignment == ColumnConstraints.RIGHT ? width - w : 0);
+            c.setBounds(x, y, w, d.height);
+            y += d.height + spacing;
+        }
     }
 }

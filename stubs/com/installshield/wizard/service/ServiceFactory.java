@@ -1,23 +1,12 @@
+// Stand-in for ISMP's ServiceFactory: tells which class implements a service.
 package com.installshield.wizard.service;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class ServiceFactory {
-    public static String getCurrentImplementorType(Service p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the class name of the object that implements the service.
+     */
+    public static String getCurrentImplementorType(Service service) {
+        return service.getClass().getName();
     }
 }

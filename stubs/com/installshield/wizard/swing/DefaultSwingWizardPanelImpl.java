@@ -1,52 +1,115 @@
+// Stand-in for ISMP's DefaultSwingWizardPanelImpl: the Swing view of a wizard panel, shown by SwingWizardUI.
 package com.installshield.wizard.swing;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardBuilderSupport;
+import com.installshield.wizard.WizardPanel;
 
-public class DefaultSwingWizardPanelImpl extends javax.swing.JPanel implements java.awt.event.FocusListener {
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.io.IOException;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+public class DefaultSwingWizardPanelImpl extends JPanel implements FocusListener {
+    private WizardPanel panel = null;
+    private JPanel contentPane = new JPanel();
+
+    /**
+     * set by SwingWizardUI once initialize has run
+     */
+    boolean initialized = false;
+
     public DefaultSwingWizardPanelImpl() {
+        super(new BorderLayout());
+        add(contentPane, BorderLayout.CENTER);
     }
+
     public WizardPanel getPanel() {
-        throw new UnsupportedOperationException();
+        return panel;
     }
-    public String resolveString(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setPanel(WizardPanel panel) {
+        this.panel = panel;
     }
-    public void build(WizardBuilderSupport p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * The container a subclass puts its components in.
+     */
+    protected Container getContentPane() {
+        return contentPane;
     }
-    public void initialize(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    protected String resolveString(String value) {
+        return panel.resolveString(value);
     }
-    public void entering(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Build time hook: the setup must carry the impl's class.
+     */
+    public void build(WizardBuilderSupport builder) {
+        try {
+            builder.putClass(getClass().getName());
+        }
+        catch (IOException e) {
+            builder.logEvent(this, "err", e);
+        }
     }
-    public Container getContentPane() {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Called once, before the panel is first shown: a subclass creates its components here.
+     */
+    protected void initialize(WizardBeanEvent event) {
     }
-    public void registerFocusListener(FocusListener p0, Container p1) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Called each time the panel is about to be shown: a subclass fills in its components here.
+     */
+    protected void entering(WizardBeanEvent event) {
     }
-    public void unregisterFocusListener(FocusListener p0, Container p1) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Makes the listener hear the focus events of the container and of every component inside it.
+     */
+    protected void registerFocusListener(FocusListener listener, Container container) {
+        container.removeFocusListener(listener);
+        container.addFocusListener(listener);
+        for (int i = 0; i < container.getComponentCount(); i++) {
+            Component c = container.getComponent(i);
+            if (c instanceof Container)
+                registerFocusListener(listener, (Container)c);
+            else {
+                c.removeFocusListener(listener);
+                c.addFocusListener(listener);
+            }
+        }
     }
-    public void focusGained(FocusEvent p0) {
-        throw new UnsupportedOperationException();
+
+    protected void unregisterFocusListener(FocusListener listener, Container container) {
+        container.removeFocusListener(listener);
+        for (int i = 0; i < container.getComponentCount(); i++) {
+            Component c = container.getComponent(i);
+            if (c instanceof Container)
+                unregisterFocusListener(listener, (Container)c);
+            else
+                c.removeFocusListener(listener);
+        }
     }
-    public void focusLost(FocusEvent p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Scrolls the component that got the focus into view.
+     */
+    public void focusGained(FocusEvent event) {
+        Component c = event.getComponent();
+        if (c instanceof JComponent)
+            ((JComponent)c).scrollRectToVisible(new Rectangle(0, 0, c.getWidth(), c.getHeight()));
+    }
+
+    public void focusLost(FocusEvent event) {
     }
 }

@@ -1,22 +1,19 @@
+// Stand-in for ISMP's SwingText: a read-only block of text that wraps at the width it is given.
 package com.installshield.wizard.swing;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import javax.swing.JTextArea;
+import javax.swing.UIManager;
 
-public class SwingText extends javax.swing.JComponent {
-    public SwingText(String p0) {
+public class SwingText extends JTextArea {
+
+    public SwingText(String text) {
+        super(text);
+        setEditable(false);
+        setFocusable(false);
+        setLineWrap(true);
+        setWrapStyleWord(true);
+        setOpaque(false);
+        setBorder(null);
+        setFont(UIManager.getFont("Label.font"));
     }
 }

@@ -1,22 +1,34 @@
+// Stand-in for ISMP's UserInputPanelConstraints: where a caption or field component of a user input panel goes, with its insets.
 package com.installshield.wizardx.panels;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.awt.Insets;
 
 public class UserInputPanelConstraints {
-    public UserInputPanelConstraints(Insets p0, int p1) {
+    /**
+     * a caption above its component
+     */
+    static final int CAPTION_ABOVE = 1;
+
+    /**
+     * a component on a row of its own (below its caption, or without one)
+     */
+    static final int COMPONENT_BELOW = 2;
+
+    /**
+     * a component on the right of its caption
+     */
+    static final int COMPONENT_RIGHT = 3;
+
+    /**
+     * a caption on the left of its component
+     */
+    static final int CAPTION_LEFT = 4;
+
+    Insets insets;
+    int position;
+
+    public UserInputPanelConstraints(Insets insets, int position) {
+        this.insets = insets;
+        this.position = position;
     }
 }

@@ -1,37 +1,161 @@
+// Stand-in for ISMP's UserInputPanelLayout: the rows of a user input panel, a caption above or left of its component.
 package com.installshield.wizardx.panels;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager2;
+import java.util.Hashtable;
+import java.util.Vector;
 
-public class UserInputPanelLayout implements java.awt.LayoutManager {
-    public UserInputPanelLayout() {
+public class UserInputPanelLayout implements LayoutManager2 {
+    private Hashtable constraints = new Hashtable();
+
+    public void addLayoutComponent(Component component, Object constraint) {
+        if (constraint instanceof UserInputPanelConstraints)
+            constraints.put(component, constraint);
     }
-    public void addLayoutComponent(String p0, Component p1) {
-        throw new UnsupportedOperationException();
+
+    public void addLayoutComponent(String name, Component component) {
     }
-    public void removeLayoutComponent(Component p0) {
-        throw new UnsupportedOperationException();
+
+    public void removeLayoutComponent(Component component) {
+        constraints.remove(component);
     }
-    public Dimension preferredLayoutSize(Container p0) {
-        throw new UnsupportedOperationException();
+
+    public Dimension maximumLayoutSize(Container parent) {
+        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
-    public Dimension minimumLayoutSize(Container p0) {
-        throw new UnsupportedOperationException();
+
+    public float getLayoutAlignmentX(Container parent) {
+        return 0f;
     }
-    public void layoutContainer(Container p0) {
-        throw new UnsupportedOperationException();
+
+    public float getLayoutAlignmentY(Container parent) {
+        return 0f;
+    }
+
+    public void invalidateLayout(Container parent) {
+    }
+
+    public Dimension preferredLayoutSize(Container parent) {
+        return layoutSize(parent, true);
+    }
+
+    public Dimension minimumLayoutSize(Container parent) {
+        return layoutSize(parent, false);
+    }
+
+    /**
+     * One row: a component across the width, or a caption on the left and its component.
+     */
+    private static class Row {
+        Component left;
+        Component right;
+    }
+
+    private UserInputPanelConstraints constraintsOf(Component c) {
+        UserInputPanelConstraints uipc = (UserInputPanelConstraints)constraints.get(c);
+        return uipc != null
+            ? uipc
+            : new UserInputPanelConstraints(new Insets(0, 0, 0, 0), UserInputPanelConstraints.COMPONENT_BELOW);
+    }
+
+    /**
+     * Groups the components into rows: a left caption and the component after it share a row.
+     */
+    private Vector rows(Container parent) {
+        Vector rows = new Vector();
+        Row last = null;
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            int position = constraintsOf(c).position;
+            if (position == UserInputPanelConstraints.COMPONENT_RIGHT && last != null && last.left != null && last.right == null) {
+                last.right = c;
+                continue;
+            }
+            last = new Row();
+            if (position == UserInputPanelConstraints.CAPTION_LEFT)
+                last.left = c;
+            else
+                last.right = c;
+            rows.addElement(last);
+        }
+        return rows;
+    }
+
+    private static Dimension size(Component c, boolean preferred) {
+        return preferred ? c.getPreferredSize() : c.getMinimumSize();
+    }
+
+    /**
+     * The width of the caption column: the widest left caption with its insets.
+     */
+    private int captionWidth(Vector rows, boolean preferred) {
+        int width = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            Row row = (Row)rows.elementAt(i);
+            if (row.left != null) {
+                Insets in = constraintsOf(row.left).insets;
+                width = Math.max(width, in.left + size(row.left, preferred).width + in.right);
+            }
+        }
+        return width;
+    }
+
+    private int rowHeight(Row row, boolean preferred) {
+        int height = 0;
+        if (row.left != null) {
+            Insets in = constraintsOf(row.left).insets;
+            height = in.top + size(row.left, preferred).height + in.bottom;
+        }
+        if (row.right != null) {
+            Insets in = constraintsOf(row.right).insets;
+            height = Math.max(height, in.top + size(row.right, preferred).height + in.bottom);
+        }
+        return height;
+    }
+
+    private Dimension layoutSize(Container parent, boolean preferred) {
+        Vector rows = rows(parent);
+        int captionWidth = captionWidth(rows, preferred);
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            Row row = (Row)rows.elementAt(i);
+            if (row.right != null) {
+                Insets in = constraintsOf(row.right).insets;
+                int x = row.left != null ? captionWidth : 0;
+                width = Math.max(width, x + in.left + size(row.right, preferred).width + in.right);
+            }
+            height += rowHeight(row, preferred);
+        }
+        Insets insets = parent.getInsets();
+        return new Dimension(
+            Math.max(width, captionWidth) + insets.left + insets.right,
+            height + insets.top + insets.bottom);
+    }
+
+    public void layoutContainer(Container parent) {
+        Vector rows = rows(parent);
+        int captionWidth = captionWidth(rows, true);
+        Insets insets = parent.getInsets();
+        int right = parent.getWidth() - insets.right;
+        int y = insets.top;
+        for (int i = 0; i < rows.size(); i++) {
+            Row row = (Row)rows.elementAt(i);
+            int x = insets.left;
+            if (row.left != null) {
+                Insets in = constraintsOf(row.left).insets;
+                row.left.setBounds(x + in.left, y + in.top, captionWidth - in.left - in.right, row.left.getPreferredSize().height);
+                x += captionWidth;
+            }
+            if (row.right != null) {
+                Insets in = constraintsOf(row.right).insets;
+                row.right.setBounds(x + in.left, y + in.top, Math.max(0, right - in.right - x - in.left), row.right.getPreferredSize().height);
+            }
+            y += rowHeight(row, true);
+        }
     }
 }
