@@ -1,31 +1,32 @@
+// Stand-in for ISMP's MnemonicString: a label whose mnemonic character follows a '&'.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class MnemonicString {
-    public MnemonicString(String p0) {
+    private String text;
+    private int mnemonicIndex;
+
+    public MnemonicString(String value) {
+        mnemonicIndex = value.indexOf('&');
+        text = stripMn(value);
     }
-    public static String stripMn(String p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the label without its '&'.
+     */
+    public static String stripMn(String value) {
+        int index = value.indexOf('&');
+        return index < 0 ? value : value.substring(0, index) + value.substring(index + 1);
     }
+
     public boolean isMnemonicSpecified() {
-        throw new UnsupportedOperationException();
+        return mnemonicIndex >= 0 && mnemonicIndex < text.length();
     }
+
     public char getMnemonicChar() {
-        throw new UnsupportedOperationException();
+        return text.charAt(mnemonicIndex);
+    }
+
+    public String toString() {
+        return text;
     }
 }

@@ -1,56 +1,70 @@
+// Stand-in for ISMP's UserInputRequest: a message or question for the user, with its answer options.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class UserInputRequest {
+    private String title = "";
+    private String prompt = "";
+    private int type = 1;
+    private String textValue = null;
+    private Object responseOptions[] = null;
+    private Object defaultResponse = null;
+
     public UserInputRequest() {
     }
-    public UserInputRequest(String p0, String p1, int p2) {
+
+    public UserInputRequest(String title, String prompt, int type) {
+        this.title = title;
+        this.prompt = prompt;
+        this.type = type;
     }
-    public UserInputRequest(String p0, String p1, int p2, String[] p3, String p4) {
+
+    public UserInputRequest(String title, String prompt, int type, String[] responseOptions, String defaultResponse) {
+        this(title, prompt, type);
+        this.responseOptions = responseOptions;
+        this.defaultResponse = defaultResponse;
     }
-    public void setTitle(String p0) {
-        throw new UnsupportedOperationException();
+
+    public String getTitle() {
+        return title;
     }
-    public void setPrompt(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setTitle(String title) {
+        this.title = title;
     }
+
     public String getPrompt() {
-        throw new UnsupportedOperationException();
+        return prompt;
     }
-    public void setType(int p0) {
-        throw new UnsupportedOperationException();
+
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
     }
+
     public int getType() {
-        throw new UnsupportedOperationException();
+        return type;
     }
-    public void setTextValue(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setType(int type) {
+        this.type = type;
     }
+
     public String getTextValue() {
-        throw new UnsupportedOperationException();
+        return textValue;
     }
-    public void setResponseOptions(Object[] p0) {
-        throw new UnsupportedOperationException();
+
+    public void setTextValue(String textValue) {
+        this.textValue = textValue;
     }
+
     public Object[] getResponseOptions() {
-        throw new UnsupportedOperationException();
+        return responseOptions;
     }
+
+    public void setResponseOptions(Object[] responseOptions) {
+        this.responseOptions = responseOptions;
+    }
+
     public Object getDefaultResponse() {
-        throw new UnsupportedOperationException();
+        return defaultResponse;
     }
 }

@@ -1,34 +1,23 @@
+// Stand-in for ISMP's UserInputResponse: the option the user chose and the text typed.
 package com.installshield.util;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class UserInputResponse {
-    public UserInputResponse() {
-    }
+    private Object response = null;
+    private String responseText = null;
+
     public Object getResponse() {
-        throw new UnsupportedOperationException();
+        return response;
     }
-    public void setResponse(Object p0) {
-        throw new UnsupportedOperationException();
+
+    public void setResponse(Object response) {
+        this.response = response;
     }
+
     public String getResponseText() {
-        throw new UnsupportedOperationException();
+        return responseText;
     }
-    public void setResponseText(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setResponseText(String responseText) {
+        this.responseText = responseText;
     }
 }

@@ -1,44 +1,51 @@
+// Stand-in for ISMP's WizardPanel: a bean the user sees, shown through the impl class of each interface.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public class WizardPanel extends WizardBean {
+    private Object wizardPanelImpl = null;
+    private boolean entered = false;
+
     public Object getWizardPanelImpl() {
-        throw new UnsupportedOperationException();
+        return wizardPanelImpl;
     }
-    public Class getWizardPanelImpl(String p0) {
-        throw new UnsupportedOperationException();
+
+    public void setWizardPanelImpl(Object wizardPanelImpl) {
+        this.wizardPanelImpl = wizardPanelImpl;
     }
-    public void setWizardPanelImpl(Object p0) {
-        throw new UnsupportedOperationException();
+
+    /**
+     * Returns the impl class for the interface: the panel's class name, the
+     * capitalised interface name and "Impl"; null when there is none.
+     */
+    public Class getWizardPanelImpl(String ui) {
+        try {
+            return Class.forName(getClass().getName() + Character.toUpperCase(ui.charAt(0)) + ui.substring(1) + "Impl");
+        }
+        catch (ClassNotFoundException e) {
+            return null;
+        }
     }
-    public boolean queryEnter(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    public boolean queryEnter(WizardBeanEvent event) {
+        return true;
     }
-    public boolean entered(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    public boolean entered(WizardBeanEvent event) {
+        return true;
     }
-    public boolean queryExit(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    public boolean queryExit(WizardBeanEvent event) {
+        return true;
     }
-    public void exited(WizardBeanEvent p0) {
-        throw new UnsupportedOperationException();
+
+    public void exited(WizardBeanEvent event) {
     }
-    public void setEntered(boolean p0) {
-        throw new UnsupportedOperationException();
+
+    public boolean isEntered() {
+        return entered;
+    }
+
+    public void setEntered(boolean entered) {
+        this.entered = entered;
     }
 }
