@@ -8,7 +8,6 @@ import com.installshield.wizard.WizardPanel;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.IOException;
@@ -102,12 +101,13 @@ public class DefaultSwingWizardPanelImpl extends JPanel implements FocusListener
     }
 
     /**
-     * Scrolls the component that got the focus into view.
+     * Scrolls the component that got the focus into view (asking its parent:
+     * a text field would only scroll its own text).
      */
     public void focusGained(FocusEvent event) {
         Component c = event.getComponent();
-        if (c instanceof JComponent)
-            ((JComponent)c).scrollRectToVisible(new Rectangle(0, 0, c.getWidth(), c.getHeight()));
+        if (c.getParent() instanceof JComponent)
+            ((JComponent)c.getParent()).scrollRectToVisible(c.getBounds());
     }
 
     public void focusLost(FocusEvent event) {
