@@ -1,4 +1,4 @@
-// Stand-in for ISMP's UserInputRequest: a message or question for the user, with its answer options.
+// Stand-in for ISMP's UserInputRequest: a message or question put to the user through the wizard's UI.
 package com.installshield.util;
 
 public class UserInputRequest {
@@ -12,12 +12,18 @@ public class UserInputRequest {
     public UserInputRequest() {
     }
 
+    /**
+     * A message without response options.
+     */
     public UserInputRequest(String title, String prompt, int type) {
         this.title = title;
         this.prompt = prompt;
         this.type = type;
     }
 
+    /**
+     * A question answered by one of the response options.
+     */
     public UserInputRequest(String title, String prompt, int type, String[] responseOptions, String defaultResponse) {
         this(title, prompt, type);
         this.responseOptions = responseOptions;
@@ -40,6 +46,10 @@ public class UserInputRequest {
         this.prompt = prompt;
     }
 
+    /**
+     * Returns the request type: 1 message, 2 question, 4 error,
+     * 5 to 9 requests that also ask for text.
+     */
     public int getType() {
         return type;
     }
@@ -48,6 +58,9 @@ public class UserInputRequest {
         this.type = type;
     }
 
+    /**
+     * Returns the text offered to the user to edit, or null.
+     */
     public String getTextValue() {
         return textValue;
     }

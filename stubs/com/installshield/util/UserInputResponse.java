@@ -1,10 +1,13 @@
-// Stand-in for ISMP's UserInputResponse: the option the user chose and the text typed.
+// Stand-in for ISMP's UserInputResponse: the user's answer to a UserInputRequest.
 package com.installshield.util;
 
 public class UserInputResponse {
     private Object response = null;
     private String responseText = null;
 
+    /**
+     * Returns the response option the user chose.
+     */
     public Object getResponse() {
         return response;
     }
@@ -13,6 +16,9 @@ public class UserInputResponse {
         this.response = response;
     }
 
+    /**
+     * Returns the text the user typed, for a request that asks for text.
+     */
     public String getResponseText() {
         return responseText;
     }
