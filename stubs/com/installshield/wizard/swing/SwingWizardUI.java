@@ -81,15 +81,11 @@ public class SwingWizardUI implements WizardUI {
     }
 
     /**
-     * Builds the (still hidden) window of the wizard.
+     * Takes the wizard; its window is made when the first panel is shown, so a
+     * wizard without panels runs without a display.
      */
     public void initialize(Wizard wiz) {
         wizard = wiz;
-        onEventThread(new Runnable() {
-            public void run() {
-                createFrame();
-            }
-        });
     }
 
     private void createFrame() {
@@ -206,6 +202,8 @@ public class SwingWizardUI implements WizardUI {
         final boolean isLast = iter.getNext(wizard.getCurrentBean()) == iter.end();
         onEventThread(new Runnable() {
             public void run() {
+                if (frame == null)
+                    createFrame();
                 if (!impl.initialized) {
                     impl.initialize(evt);
                     impl.initialized = true;
