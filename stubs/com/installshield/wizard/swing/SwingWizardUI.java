@@ -112,7 +112,8 @@ public class SwingWizardUI implements WizardUI {
     }
 
     private JButton createButton(String key, final int button) {
-        JButton b = new JButton(LocalizedStringResolver.resolve(RESOURCES, key));
+        JButton b = new JButton();
+        setLabel(b, key);
         b.setEnabled(false);
         b.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -120,6 +121,12 @@ public class SwingWizardUI implements WizardUI {
             }
         });
         return b;
+    }
+
+    private static void setLabel(JButton button, String key) {
+        MnemonicString label = new MnemonicString(LocalizedStringResolver.resolve(RESOURCES, key));
+        button.setText(label.toString());
+        button.setMnemonic(label.isMnemonicSpecified() ? label.getMnemonicChar() : 0);
     }
 
     /**
@@ -212,10 +219,11 @@ public class SwingWizardUI implements WizardUI {
                 panelArea.removeAll();
                 panelArea.add(impl, BorderLayout.CENTER);
                 backButton.setVisible(hasPrevious);
-                nextButton.setText(LocalizedStringResolver.resolve(RESOURCES, isLast ? "finish" : "next"));
+                setLabel(nextButton, isLast ? "finish" : "next");
+                // sizes are only right once the window is displayable: show it before laying it out
+                frame.setVisible(true);
                 frame.validate();
                 frame.repaint();
-                frame.setVisible(true);
             }
         });
     }

@@ -9,8 +9,16 @@ import java.awt.LayoutManager2;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
 public class UserInputPanelLayout implements LayoutManager2 {
     private Hashtable constraints = new Hashtable();
+
+    /**
+     * the height last given as the preferred one
+     */
+    private int preferredHeight = -1;
 
     public void addLayoutComponent(Component component, Object constraint) {
         if (constraint instanceof UserInputPanelConstraints)
@@ -40,7 +48,9 @@ public class UserInputPanelLayout implements LayoutManager2 {
     }
 
     public Dimension preferredLayoutSize(Container parent) {
-        return layoutSize(parent, true);
+        Dimension size = layoutSize(parent, true);
+        preferredHeight = size.height;
+        return size;
     }
 
     public Dimension minimumLayoutSize(Container parent) {
@@ -142,20 +152,41 @@ public class UserInputPanelLayout implements LayoutManager2 {
         int captionWidth = captionWidth(rows, true);
         Insets insets = parent.getInsets();
         int right = parent.getWidth() - insets.right;
-        int y = insets.top;
+
+        // widths first: a wrapping text knows its height once it has a size
         for (int i = 0; i < rows.size(); i++) {
             Row row = (Row)rows.elementAt(i);
             int x = insets.left;
             if (row.left != null) {
                 Insets in = constraintsOf(row.left).insets;
-                row.left.setBounds(x + in.left, y + in.top, captionWidth - in.left - in.right, row.left.getPreferredSize().height);
+                row.left.setBounds(x + in.left, 0, captionWidth - in.left - in.right, Math.max(1, row.left.getHeight()));
                 x += captionWidth;
             }
             if (row.right != null) {
                 Insets in = constraintsOf(row.right).insets;
-                row.right.setBounds(x + in.left, y + in.top, Math.max(0, right - in.right - x - in.left), row.right.getPreferredSize().height);
+                row.right.setBounds(x + in.left, 0, Math.max(0, right - in.right - x - in.left), Math.max(1, row.right.getHeight()));
             }
+        }
+
+        int y = insets.top;
+        for (int i = 0; i < rows.size(); i++) {
+            Row row = (Row)rows.elementAt(i);
+            if (row.left != null)
+                row.left.setBounds(row.left.getX(), y + constraintsOf(row.left).insets.top, row.left.getWidth(), row.left.getPreferredSize().height);
+            if (row.right != null)
+                row.right.setBounds(row.right.getX(), y + constraintsOf(row.right).insets.top, row.right.getWidth(), row.right.getPreferredSize().height);
             y += rowHeight(row, true);
+        }
+
+        // heights changed with the widths: once this layout is over, let the parent's container size it again
+        if (y + insets.bottom != preferredHeight && parent instanceof JComponent) {
+            preferredHeight = y + insets.bottom;
+            final JComponent view = (JComponent)parent;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    view.revalidate();
+                }
+            });
         }
     }
 }
