@@ -3,6 +3,7 @@ package com.installshield.wizardx.ui;
 
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.util.MnemonicString;
+import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 
 import java.awt.BorderLayout;
@@ -54,16 +55,16 @@ public class DirectoryBrowser {
         dialog.getContentPane().add(top, BorderLayout.NORTH);
         dialog.getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
 
-        // a double click opens the folder
+        // a double click opens the folder, or chooses the file
         list.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2 && list.getSelectedValue() != null)
-                    show(files.child((String)list.getSelectedValue()));
+                    open(files.child((String)list.getSelectedValue()));
             }
         });
         text.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                show(text.getText());
+                open(text.getText());
             }
         });
 
@@ -120,10 +121,26 @@ public class DirectoryBrowser {
         return dirName;
     }
 
-    private void show(String directory) {
+    /**
+     * Lists the folder; false when the path is not a folder that can be listed.
+     */
+    private boolean show(String directory) {
+        try {
+            list.setListData(files.list(directory, selectionType));
+        }
+        catch (ServiceException e) {
+            return false;
+        }
         files.directory = directory;
         text.setText(directory);
-        list.setListData(files.list(selectionType));
+        return true;
+    }
+
+    private void open(String path) {
+        if (!show(path)) {
+            dirName = path;
+            dialog.dispose();
+        }
     }
 
     /**
@@ -144,18 +161,13 @@ public class DirectoryBrowser {
         }
 
         /**
-         * The parent entry, then the folder's entries of the selection type, sorted.
+         * The parent entry, then the folder's subfolders (and files, for selection type 2), sorted.
          */
-        String[] list(int selectionType) {
-            String[] names;
-            try {
-                names = fileService.getDirectoryList(directory, selectionType);
-            }
-            catch (Exception e) {
-                names = new String[0];
-            }
+        String[] list(String folder, int selectionType) throws ServiceException {
+            String[] names = fileService.getDirectoryList(folder,
+                selectionType == 2 ? FileService.DIRECTORIES | FileService.FILES : FileService.DIRECTORIES);
             Arrays.sort(names, new Comparator());
-            boolean hasParent = new File(directory).getParent() != null;
+            boolean hasParent = new File(folder).getParent() != null;
             String[] entries = new String[names.length + (hasParent ? 1 : 0)];
             if (hasParent)
                 entries[0] = PARENT;
