@@ -1,25 +1,32 @@
-// Stand-in for ISMP's MnemonicString: a label whose mnemonic character follows a '&'.
+// Stand-in for ISMP's MnemonicString: a label whose mnemonic character is marked by a leading '&'.
 package com.installshield.util;
 
 public class MnemonicString {
     private String text;
     private int mnemonicIndex;
 
-    public MnemonicString(String value) {
-        mnemonicIndex = value.indexOf('&');
-        text = stripMn(value);
+    /**
+     * @param marked the label, "&" before its mnemonic character
+     */
+    public MnemonicString(String marked) {
+        mnemonicIndex = marked.indexOf('&');
+        if (mnemonicIndex >= 0 && mnemonicIndex < marked.length() - 1)
+            text = marked.substring(0, mnemonicIndex) + marked.substring(mnemonicIndex + 1);
+        else {
+            text = marked;
+            mnemonicIndex = -1;
+        }
     }
 
     /**
-     * Returns the label without its '&'.
+     * Returns the label without its mnemonic marker.
      */
-    public static String stripMn(String value) {
-        int index = value.indexOf('&');
-        return index < 0 ? value : value.substring(0, index) + value.substring(index + 1);
+    public static String stripMn(String marked) {
+        return new MnemonicString(marked).toString();
     }
 
     public boolean isMnemonicSpecified() {
-        return mnemonicIndex >= 0 && mnemonicIndex < text.length();
+        return mnemonicIndex >= 0;
     }
 
     public char getMnemonicChar() {
