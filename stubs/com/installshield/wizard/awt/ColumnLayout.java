@@ -5,30 +5,16 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
-import java.util.Hashtable;
 
-public class ColumnLayout implements LayoutManager2 {
+public class ColumnLayout extends ConstraintsLayout {
     private int spacing;
-    private Hashtable constraints = new Hashtable();
 
     /**
      * @param spacing the vertical gap between two components
      */
     public ColumnLayout(int spacing) {
+        super(ColumnConstraints.class);
         this.spacing = spacing;
-    }
-
-    public void addLayoutComponent(Component component, Object constraint) {
-        if (constraint instanceof ColumnConstraints)
-            constraints.put(component, constraint);
-    }
-
-    public void addLayoutComponent(String name, Component component) {
-    }
-
-    public void removeLayoutComponent(Component component) {
-        constraints.remove(component);
     }
 
     public Dimension preferredLayoutSize(Container parent) {
@@ -37,21 +23,6 @@ public class ColumnLayout implements LayoutManager2 {
 
     public Dimension minimumLayoutSize(Container parent) {
         return layoutSize(parent, false);
-    }
-
-    public Dimension maximumLayoutSize(Container parent) {
-        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
-    }
-
-    public float getLayoutAlignmentX(Container parent) {
-        return 0f;
-    }
-
-    public float getLayoutAlignmentY(Container parent) {
-        return 0f;
-    }
-
-    public void invalidateLayout(Container parent) {
     }
 
     /**
@@ -85,7 +56,7 @@ public class ColumnLayout implements LayoutManager2 {
             if (!c.isVisible())
                 continue;
             Dimension d = c.getPreferredSize();
-            ColumnConstraints cc = (ColumnConstraints)constraints.get(c);
+            ColumnConstraints cc = (ColumnConstraints)getConstraints(c);
             int alignment = cc != null ? cc.getAlignment() : ColumnConstraints.LEFT;
             int w = alignment == ColumnConstraints.FILL ? width : Math.min(d.width, width);
             int x = insets.left + (alignment == ColumnConstraints.RIGHT ? width - w : 0);

@@ -1,50 +1,25 @@
 // Stand-in for ISMP's UserInputPanelLayout: the rows of a user input panel, a caption above or left of its component.
 package com.installshield.wizardx.panels;
 
+import com.installshield.wizard.awt.ConstraintsLayout;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-public class UserInputPanelLayout implements LayoutManager2 {
-    private Hashtable constraints = new Hashtable();
-
+public class UserInputPanelLayout extends ConstraintsLayout {
     /**
      * the height last given as the preferred one
      */
     private int preferredHeight = -1;
 
-    public void addLayoutComponent(Component component, Object constraint) {
-        if (constraint instanceof UserInputPanelConstraints)
-            constraints.put(component, constraint);
-    }
-
-    public void addLayoutComponent(String name, Component component) {
-    }
-
-    public void removeLayoutComponent(Component component) {
-        constraints.remove(component);
-    }
-
-    public Dimension maximumLayoutSize(Container parent) {
-        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
-    }
-
-    public float getLayoutAlignmentX(Container parent) {
-        return 0f;
-    }
-
-    public float getLayoutAlignmentY(Container parent) {
-        return 0f;
-    }
-
-    public void invalidateLayout(Container parent) {
+    public UserInputPanelLayout() {
+        super(UserInputPanelConstraints.class);
     }
 
     public Dimension preferredLayoutSize(Container parent) {
@@ -66,7 +41,7 @@ public class UserInputPanelLayout implements LayoutManager2 {
     }
 
     private UserInputPanelConstraints constraintsOf(Component c) {
-        UserInputPanelConstraints uipc = (UserInputPanelConstraints)constraints.get(c);
+        UserInputPanelConstraints uipc = (UserInputPanelConstraints)getConstraints(c);
         return uipc != null
             ? uipc
             : new UserInputPanelConstraints(new Insets(0, 0, 0, 0), UserInputPanelConstraints.COMPONENT_BELOW);
