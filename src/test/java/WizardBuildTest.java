@@ -43,7 +43,8 @@ public class WizardBuildTest {
             "fileService", "win32RegistryService", "productService",
             "logService", "exitCodeService", "wizardInitializeService", "systemUtilService" });
         assertHas(builder.getPackages(), new String[] { "com.installshield.wizard.console" });
-        assertHas(builder.getClasses(), new String[] { "CheckSpace", "PTFRegistryAction" });
+        assertHas(builder.getClasses(), new String[] { "CheckSpace", "PTFRegistryAction", "InstalledCondition",
+            "com.installshield.wizardx.ui.DirectoryBrowser$Comparator" });
     }
 
     @Test
