@@ -1,21 +1,6 @@
+// Stand-in for ISMP's WizardBuilder: an object that puts what it needs into the built setup.
 package com.installshield.wizard;
 
-import java.util.*;
-import java.io.*;
-import java.net.*;
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
-import java.beans.*;
-import com.installshield.wizard.*;
-import com.installshield.wizard.service.*;
-import com.installshield.util.*;
-import com.installshield.wizardx.panels.*;
-import com.installshield.wizard.console.*;
-import com.installshield.archive.index.*;
-import com.installshield.product.*;
-import com.installshield.wizard.service.file.*;
-
 public interface WizardBuilder {
-    public void build(WizardBuilderSupport p0);
+    public void build(WizardBuilderSupport support);
 }
