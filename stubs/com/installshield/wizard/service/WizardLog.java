@@ -3,7 +3,6 @@ package com.installshield.wizard.service;
 
 public class WizardLog {
     private String loggingContext = null;
-    private Service logService = null;
 
     public String getLoggingContext() {
         return loggingContext;
@@ -14,10 +13,9 @@ public class WizardLog {
     }
 
     /**
-     * Keeps the log service; none exists here, so lines still go to standard error.
+     * No log service exists here, so every line goes to standard error.
      */
     public void setLogService(Service logService) {
-        this.logService = logService;
     }
 
     /**
