@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.installshield.product.ProductBean;
@@ -12,6 +13,8 @@ import com.installshield.wizard.WizardTree;
 import com.installshield.wizard.WizardUI;
 import com.installshield.wizard.console.ConsoleWizardUI;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -36,13 +39,24 @@ public class WizardBuildTest {
     @Test
     public void installSampleNamesItsServicesAndPackages() throws Exception {
         UrlHandlers.install();
-        ProductBuilderSupport builder = BuildWizard.build("src/main/wizard/install");
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        ProductBuilderSupport builder;
+        try {
+            builder = BuildWizard.build("src/main/wizard/install");
+        } finally {
+            System.setErr(err);
+        }
+
+        assertFalse(log.toString(), log.toString().indexOf("Interface swing") >= 0);
 
         assertEquals(new Vector(), builder.getErrors());
         assertHas(builder.getRequiredServices(), new String[] {
             "fileService", "win32RegistryService", "productService",
             "logService", "exitCodeService", "wizardInitializeService", "systemUtilService" });
-        assertHas(builder.getPackages(), new String[] { "com.installshield.wizard.console" });
+        assertHas(builder.getPackages(), new String[] { "com.installshield.wizard.console",
+            "com.installshield.wizard.swing", "com.installshield.wizard.awt" });
         assertHas(builder.getClasses(), new String[] { "CheckSpace", "PTFRegistryAction", "InstalledCondition",
             "com.installshield.wizardx.ui.DirectoryBrowser$Comparator" });
     }

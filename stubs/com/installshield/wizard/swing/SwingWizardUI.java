@@ -8,6 +8,8 @@ import com.installshield.util.UserInputResponse;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardBuilder;
+import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.WizardEvent;
 import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.WizardTreeIterator;
@@ -34,7 +36,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-public class SwingWizardUI implements WizardUI {
+public class SwingWizardUI implements WizardUI, WizardBuilder {
     private static final String RESOURCES = "com.installshield.wizard.i18n.WizardResources";
 
     /**
@@ -86,6 +88,14 @@ public class SwingWizardUI implements WizardUI {
      */
     public void initialize(Wizard wiz) {
         wizard = wiz;
+    }
+
+    /**
+     * Puts the window's package and the awt layouts it and the panels use.
+     */
+    public void build(WizardBuilderSupport support) {
+        support.putPackage("com.installshield.wizard.swing");
+        support.putPackage("com.installshield.wizard.awt");
     }
 
     private void createFrame() {
