@@ -50,7 +50,7 @@ import com.installshield.wizard.service.ServiceException;
 			logEvent(this, "err", we);
 		}
 		catch (Exception ex) {
-
+			logEvent(this, "err", ex);
 		}
 
 	}

@@ -37,7 +37,7 @@ import com.installshield.wizard.service.file.FileService;
 		logEvent(this, "err", we);
 	}
 	catch (Exception ex) {
-
+		logEvent(this, "err", ex);
 	}
 	}
 }

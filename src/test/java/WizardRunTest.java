@@ -108,4 +108,13 @@ public class WizardRunTest {
         assertEquals(401 & 0xff, result.exitCode);
         assertTrue(result.output, result.output.contains("cannot read wizard.inf"));
     }
+
+    @Test
+    public void aListenerThatCannotBeCreatedStopsTheWizardWithItsError() throws Exception {
+        String home = ConsoleHome.write(tmp.getRoot(), ConsoleHome.property("listenerClassName", "NoSuchListener")).getPath();
+        WizardProcess result = WizardProcess.run(new String[0], new String[] { "-home", home, "-console" }, "");
+
+        assertEquals(102, result.exitCode);
+        assertTrue(result.output, result.output.contains("NoSuchListener"));
+    }
 }

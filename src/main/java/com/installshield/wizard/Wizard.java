@@ -377,6 +377,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
             try {
                 StartupBean bean = (StartupBean)Class.forName("com.installshield.wizard.service.system.SystemUtilServiceInitialize").newInstance(); 
                 addStartupBean(bean);
+                buildStartupBeans(new StartupBean[] { bean }, wba);
             }
             catch (Exception e) {
                 wba.logEvent(this, "wrn", "Cannot add SystemUtilServiceInitialize startup bean -- this may prevent locked files from being deleted during runtime");
@@ -1026,6 +1027,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
                                                   new Integer(1004));
                     }
                 }
+                getServices().logEvent(this, "err", ite.getTargetException());
             }
             catch (Throwable t) {
                 getServices().logEvent(this, "err", t);
@@ -1859,10 +1861,10 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
 
                 owner.getServices().addStringResolverMethod(new WizardBeansPropertiesMethod(owner));
 
-                Locale defaultLocale = getDefaultLocale(Wizard.wizard);
+                Locale defaultLocale = getDefaultLocale(owner);
 
                 if (defaultLocale == null) {
-                    Wizard.wizard.exit(-1);
+                    owner.exit(-1);
                 }
                 else {
                     Locale.setDefault(defaultLocale);
@@ -1882,7 +1884,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
                         for (int i = 0; i < owner.listeners.size(); i++)
                             ((WizardListener)owner.listeners.elementAt(i)).wizardStarted(new WizardEvent(owner));
 
-                        if (Wizard.wizard.getExitCode() < 0) {
+                        if (owner.getExitCode() < 0) {
                             owner.executeWizardInitializeService();
                             
                             if (owner.currentBean == null) {
@@ -1913,6 +1915,10 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
             catch (WizardException e) {
                 if (e.getErrorCode() == 403) {
                     code = ((Integer)e.getData()).intValue();
+                    msg = e.getMessage();
+                }
+                else {
+                    code = e.getErrorCode();
                     msg = e.getMessage();
                 }
             }

@@ -66,7 +66,7 @@ public class ConsoleWizardUI implements
             wizard.getWizard().addStartupBean(new ConsoleMode());
             wizard.getWizard().addStartupBean(new AccessibilityMode());
         } catch (IOException ioe) {
-            ioe.printStackTrace();
+            wizard.logEvent(this, "err", ioe);
         }
 	}
 	
@@ -662,10 +662,10 @@ public class ConsoleWizardUI implements
             if (showBack)
                 return BACK_OPTION;
 
-            if (cancelType==CLOSE)
+            if (showCancel)
                 return CANCEL_OPTION;
 
-			return CANCEL_OPTION;
+			return REDISPLAY_OPTION;
         }
         
         private String getNavigationString() {

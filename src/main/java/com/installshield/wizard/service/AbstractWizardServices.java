@@ -129,8 +129,13 @@ private boolean compareMediaId(String mediaInfFilename, String context, int expe
         if (mediaInf.exists()) {
             URL mediaInfURL = new URL("ismpfile", "", -1, URLUtils.encode(mediaInfFilename));
             InputStream is = mediaInfURL.openStream();
-            MediaInf minf = new MediaInf(is);
-            is.close();
+            MediaInf minf;
+            try {
+                minf = new MediaInf(is);
+            }
+            finally {
+                is.close();
+            }
 
             mediaId = minf.getMediaId();
 
@@ -1131,8 +1136,9 @@ private ResourceStorageInfo storeResourceSegment(int resourceNum, int segmentNum
             if ((segmentNum > result.lastSegmentStored) && (segmentNum <= result.endMediaNum)) {
                 FileOutputStream fos = new FileOutputStream(result.tempFileName, true);
 
+                InputStream is = null;
                 try {
-                    InputStream is = url.openStream();
+                    is = url.openStream();
                     FileUtils.copy(is, fos);
                     is.close();
 
@@ -1142,6 +1148,7 @@ private ResourceStorageInfo storeResourceSegment(int resourceNum, int segmentNum
                     storedResources.remove(resourceKey);
 
                     try { if (fos != null) fos.close(); } catch (Exception e) { }
+                    try { if (is != null) is.close(); } catch (Exception e) { }
 
                     File f = new File(result.tempFileName);
                     if ((f.exists()) && (f.delete())) {

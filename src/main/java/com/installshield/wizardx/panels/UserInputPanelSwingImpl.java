@@ -95,7 +95,7 @@ public void actionPerformed(ActionEvent e) {
 			try {
 				DirectoryBrowser db = new DirectoryBrowser((Frame) myParent, title, null, (FileService) getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
 				db.setSelectionType(e.getActionCommand().equals("file") ? 2 : 1);
-				db.setInitialDirectory(field.getValue());
+				db.setInitialDirectory(resolveString(field.getValue()));
 				db.run();
 
 				if (db.dirName() != null) {
@@ -239,7 +239,7 @@ private JComponent createCheckList(UserInputField field, Color bg) {
 			check.setBackground(bg);
 		}
 		
-		check.getAccessibleContext().setAccessibleName(field.getCaption() + ". " + resolveString(choices[i].getDisplayName()));
+		check.getAccessibleContext().setAccessibleName(resolveString(field.getCaption()) + ". " + resolveString(choices[i].getDisplayName()));
 	}
 	setFieldPerComponent(field, panel);
 	setComponentPerField(panel, field);
@@ -298,6 +298,9 @@ protected JComponent createDropDown(UserInputField field) {
 	comboBox.getAccessibleContext().setAccessibleName(resolveString(field.getCaption()));
 	setFieldPerComponent(field, comboBox);
 	setComponentPerField(comboBox, field);
+	if (comboBox.getSelectedIndex() >= 0) {
+		field.setChoiceSelected(comboBox.getSelectedIndex(), true);
+	}
 	return comboBox;
 }
 /**
@@ -457,7 +460,7 @@ protected JComponent createRadioList(UserInputField field) {
 		radio.addItemListener(this);
 
 		radio.getAccessibleContext().setAccessibleParent(panel);
-		radio.getAccessibleContext().setAccessibleName(field.getCaption() + ". " + radio.getAccessibleContext().getAccessibleName());
+		radio.getAccessibleContext().setAccessibleName(resolveString(field.getCaption()) + ". " + radio.getAccessibleContext().getAccessibleName());
 	}
 
 	setFieldPerComponent(field, panel);

@@ -89,6 +89,7 @@ public class UserInputPanelSwingImplTest {
             field(8, "X", "Scroll", 1, "", "X,Y,Z"),
             field(9, "", "List", 1, "", "L1,L2"),
             field(10, "D1", "Drop", 1, "", "D1,D2"),
+            field(10, "", "Drop none", 1, "", "E1,E2"),
         };
         enter(f);
 
@@ -126,6 +127,8 @@ public class UserInputPanelSwingImplTest {
         assertEquals(0, drop.getSelectedIndex());
         drop.setSelectedIndex(1);
         assertEquals("D2", f[9].getValue());
+        // with no choice preselected the box shows the first, and the field holds it
+        assertEquals("E1", f[10].getValue());
     }
 
     @Test
