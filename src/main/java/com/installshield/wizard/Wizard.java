@@ -15,6 +15,7 @@ import com.installshield.util.ResponseFilesParser;
 import com.installshield.util.UID;
 import com.installshield.util.UserInputRequest;
 import com.installshield.util.UserInputResponse;
+import com.installshield.wizard.i18n.WizardResourcesConst;
 import com.installshield.wizard.service.Service;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.ServicesDefinition;
@@ -24,6 +25,7 @@ import com.installshield.wizard.service.WizardServices;
 import com.installshield.wizard.service.WizardServicesFactory;
 import com.installshield.wizard.service.WizardServicesImpl;
 import com.installshield.wizard.service.WizardServicesUI;
+import com.installshield.wizardx.i18n.WizardXResourcesConst;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyChangeEvent;
@@ -172,7 +174,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
     /**
      * build dependencies
      */
-    private WizardInf wizardInf = new WizardInf(wizardLoaderClass().getName().getBytes());
+    private WizardInf wizardInf = new WizardInf(WizardLoader.class.getName().getBytes());
 
     /**
      * current wizard bean being visited by user
@@ -241,15 +243,6 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
      * cached command line options
      */
     private Vector commandLineOptions = null;
-    private static Class wizardLoaderClass;
-    private static Class wizardClass;
-    private static Class wizardUIClass;
-    private static Class javaPropertiesMethodClass;
-    private static Class localizedStringResolverClass;
-    private static Class wizardTreeClass;
-    private static Class wizardResourcesConstClass;
-    private static Class wizardXResourcesConstClass;
-    private static Class wizardBeanClass;
 
     /**
      * Creates a new wizard instance.
@@ -258,7 +251,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
         setId(UID.createUIDAsString());
 
         try {
-            interfaces = new ObjectArrayDictionary(wizardUIClass(), "name");
+            interfaces = new ObjectArrayDictionary(WizardUI.class, "name");
         }
         catch (IntrospectionException ie) {
             throw new Error();
@@ -355,14 +348,14 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
                 return;
             }
             
-            wba.putDefinition(this, wizardClass(), wizardInf.getWizard());
+            wba.putDefinition(this, Wizard.class, wizardInf.getWizard());
 
             buildStartupBeans(getStartupBeans(), wba);
             
             wba.putStringResolverMethod(
-                new StringResolverMethodDef(javaPropertiesMethodClass().getName(), 3));
+                new StringResolverMethodDef(JavaPropertiesMethod.class.getName(), 3));
             wba.putStringResolverMethod(
-                new StringResolverMethodDef(localizedStringResolverClass().getName(), 3));
+                new StringResolverMethodDef(LocalizedStringResolver.class.getName(), 3));
 
             // add required services
             wba.putRequiredService("logService");
@@ -394,7 +387,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
                 return;
             }
 
-            wba.putDefinition(wizardTree, wizardTreeClass(), wizardInf.getWizardTree());
+            wba.putDefinition(wizardTree, WizardTree.class, wizardInf.getWizardTree());
 
             buildWizardTree(wizardTree, wba);
             
@@ -434,8 +427,8 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
             // make sure we include non-data classes
             wba.putPackage("com.installshield.wizard");
             wba.putPackage("com.installshield.wizard.iterators");
-            wba.putClass(wizardResourcesConstClass().getName());
-            wba.putClass(wizardXResourcesConstClass().getName());
+            wba.putClass(WizardResourcesConst.class.getName());
+            wba.putClass(WizardXResourcesConst.class.getName());
             wba.putPackage("com.installshield.archive");
             wba.putPackage("com.installshield.archive.index");
             wba.putPackage("com.installshield.wizard.qjml");
@@ -594,54 +587,6 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
         return foundProblem;
     }
 
-    static Class wizardLoaderClass() {
-        return wizardLoaderClass != null ? wizardLoaderClass : (wizardLoaderClass = lookupClass("com.installshield.wizard.WizardLoader"));
-    }
-    
-    static Class wizardClass() {
-        return wizardClass != null ? wizardClass : (wizardClass = lookupClass("com.installshield.wizard.Wizard"));
-    }
-
-    static Class wizardUIClass() {
-        return wizardUIClass != null ? wizardUIClass : (wizardUIClass = lookupClass("com.installshield.wizard.WizardUI"));
-    }
-
-    static Class javaPropertiesMethodClass() {
-        return javaPropertiesMethodClass != null ? javaPropertiesMethodClass : (javaPropertiesMethodClass = lookupClass("com.installshield.wizard.JavaPropertiesMethod"));
-    }
-        
-    static Class localizedStringResolverClass() {
-        return localizedStringResolverClass != null ? localizedStringResolverClass : (localizedStringResolverClass = lookupClass("com.installshield.util.LocalizedStringResolver"));
-    }
-
-    static Class wizardTreeClass() {
-        return wizardTreeClass != null ? wizardTreeClass : (wizardTreeClass = lookupClass("com.installshield.wizard.WizardTree"));
-    }
-    
-    static Class wizardResourcesConstClass() {
-        return wizardResourcesConstClass != null ? wizardResourcesConstClass : (wizardResourcesConstClass = lookupClass("com.installshield.wizard.i18n.WizardResourcesConst"));
-    }
-    
-    static Class wizardXResourcesConstClass() {
-        return wizardXResourcesConstClass != null ? wizardXResourcesConstClass : (wizardXResourcesConstClass = lookupClass("com.installshield.wizardx.i18n.WizardXResourcesConst"));
-    }
-
-    static Class wizardBeanClass() {
-        return wizardBeanClass != null ? wizardBeanClass : (wizardBeanClass = lookupClass("com.installshield.wizard.WizardBean"));
-    }
-    
-    static Class lookupClass(String className) {
-        Class klass = null;
-        
-        try {
-            klass = Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            Error e = new NoClassDefFoundError(cnfe.getMessage());
-            throw e;
-        }
-        return klass;
-    }
-    
     WizardTreeIterator createIterator() {
         return createIterator(null, false);
     }
@@ -1113,7 +1058,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
                 }
             }
             else if (dir.isDirectory()) {
-                File f = new File(dir, ClassUtils.getClassFileName(wizardClass()));
+                File f = new File(dir, ClassUtils.getClassFileName(Wizard.class));
                 if (f.isFile()) {
                     File inf = new File(dir, "wizard.inf");
                     if (inf.isFile())
@@ -1796,7 +1741,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
     private void putWizardBeanClasses(WizardBean bean, WizardBuilderSupport wba) throws IOException {
         Class classToPut = bean.getClass();
         
-        while( wizardBeanClass().isAssignableFrom(classToPut) ) {
+        while( WizardBean.class.isAssignableFrom(classToPut) ) {
             wba.putClass(classToPut.getName());
             classToPut = classToPut.getSuperclass();
         }

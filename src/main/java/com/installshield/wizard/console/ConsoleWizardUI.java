@@ -51,32 +51,19 @@ public class ConsoleWizardUI implements
 	private boolean						stopped = false;  
 	private boolean accessibilityEnabled=false;
 	
-     static Class consolePanelImplClass;
-    
-    static Class accessibilityModeClass;
 	/**
 	 * Registers the console package and the startup beans needed for console mode.
 	 */
-	public void build(WizardBuilderSupport wizard) {
+	public void build(WizardBuilderSupport builder) {
         try {
-            String packageString = "com.installshield.wizard.console"; //$NON-NLS$;
-            wizard.putPackage(packageString);
-            String accessibilityModeName = "com.installshield.wizard.AccessibilityMode"; //$NON-NLS$;
-            wizard.putClass(((accessibilityModeClass != null) ? accessibilityModeClass : (accessibilityModeClass = classForName(accessibilityModeName))).getName());
-            wizard.getWizard().addStartupBean(new ConsoleMode());
-            wizard.getWizard().addStartupBean(new AccessibilityMode());
+            builder.putPackage("com.installshield.wizard.console"); //$NON-NLS$
+            builder.putClass(AccessibilityMode.class.getName());
+            builder.getWizard().addStartupBean(new ConsoleMode());
+            builder.getWizard().addStartupBean(new AccessibilityMode());
         } catch (IOException ioe) {
-            wizard.logEvent(this, "err", ioe);
+            builder.logEvent(this, "err", ioe);
         }
 	}
-	
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 	public void clearBusy() {
 	}
@@ -318,7 +305,7 @@ public class ConsoleWizardUI implements
 		if (implClass == null)
 			return false;
 			
-        return ((consolePanelImplClass != null) ? consolePanelImplClass : (consolePanelImplClass = classForName("com.installshield.wizard.console.ConsoleWizardPanelImpl"))).isAssignableFrom(implClass);
+        return ConsoleWizardPanelImpl.class.isAssignableFrom(implClass);
 	}
 
 	public boolean isNavigationEnabled() {
@@ -507,8 +494,6 @@ public class ConsoleWizardUI implements
         
         if (request.getResponseOptions() != null && request.getResponseOptions().length > 1) {	
 			int defaultIndex = -1;
-			
-			Object resp_value = null;
 			
             String[] opts = new String[request.getResponseOptions().length];
             for (int i = 0; i < opts.length; i++) {
@@ -707,7 +692,7 @@ public class ConsoleWizardUI implements
 							)
                             + " ";
                     }
-                    result = result + (String) opts.elementAt(i);
+                    result = result + opts.elementAt(i);
                 }
             }
             

@@ -145,16 +145,16 @@ public void build(WizardBuilderSupport builder) {
 	super.build(builder);
 
 	try {
-		builder.putClass((userInputPanelLayoutClass != null ? userInputPanelLayoutClass : (userInputPanelLayoutClass = loadClass("com.installshield.wizardx.panels.UserInputPanelLayout"))).getName());
-		builder.putClass((userInputPanelConstraintsClass != null ? userInputPanelConstraintsClass : (userInputPanelConstraintsClass = loadClass("com.installshield.wizardx.panels.UserInputPanelConstraints"))).getName());
+		builder.putClass(UserInputPanelLayout.class.getName());
+		builder.putClass(UserInputPanelConstraints.class.getName());
 		builder.putRequiredService("fileService");
-		builder.putClass((directoryBrowserClass != null ? directoryBrowserClass : (directoryBrowserClass = loadClass("com.installshield.wizardx.ui.DirectoryBrowser"))).getName());
+		builder.putClass(DirectoryBrowser.class.getName());
 		builder.putClass("com.installshield.wizardx.ui.DirectoryBrowser$1");
-		builder.putClass((iconBaseClass != null ? iconBaseClass : (iconBaseClass = loadClass("com.installshield.wizardx.ui.DirectoryBrowser$IconBase11"))).getName());
-		builder.putClass((iconListBoxClass != null ? iconListBoxClass : (iconListBoxClass = loadClass("com.installshield.wizardx.ui.DirectoryBrowser$IconListBox11"))).getName());
-		builder.putClass((dirTextDisplayClass != null ? dirTextDisplayClass : (dirTextDisplayClass = loadClass("com.installshield.wizardx.ui.DirectoryBrowser$DirTextDisplay"))).getName());
-		builder.putClass((fileStructureClass != null ? fileStructureClass : (fileStructureClass = loadClass("com.installshield.wizardx.ui.DirectoryBrowser$FileStructure"))).getName());
-		builder.putClass((comparatorClass != null ? comparatorClass : (comparatorClass = loadClass("com.installshield.wizardx.ui.DirectoryBrowser$Comparator"))).getName());
+		builder.putClass("com.installshield.wizardx.ui.DirectoryBrowser$IconBase11");
+		builder.putClass("com.installshield.wizardx.ui.DirectoryBrowser$IconListBox11");
+		builder.putClass("com.installshield.wizardx.ui.DirectoryBrowser$DirTextDisplay");
+		builder.putClass("com.installshield.wizardx.ui.DirectoryBrowser$FileStructure");
+		builder.putClass("com.installshield.wizardx.ui.DirectoryBrowser$Comparator");
 	} catch(IOException ioe) {
 		builder.logEvent(this, "err", ioe);
 	}
@@ -169,13 +169,6 @@ public void changedUpdate(DocumentEvent event) {
 	try {
 		field.setValue(document.getText(0, document.getLength()));
 	} catch (BadLocationException ble) {}
-}
-static Class loadClass (String name) {
-  	try {
-		return Class.forName(name);
-	} catch(ClassNotFoundException ex) {
-		throw new NoClassDefFoundError(ex.getMessage());
-	}
 }
 /**
  * Create a field caption component.
@@ -821,9 +814,5 @@ public void valueChanged(ListSelectionEvent event) {
 		}
 	}
 }
-
-// loadClass helper fields
-static Class userInputPanelLayoutClass, userInputPanelConstraintsClass, directoryBrowserClass, iconBaseClass, iconListBoxClass, dirTextDisplayClass, fileStructureClass, comparatorClass;
-
 
 }
