@@ -120,7 +120,7 @@ public void actionPerformed(ActionEvent e) {
 			// keep the size the chooser had before the selected file was set
 			chooser.setPreferredSize(d);
 
-			if (chooser.showOpenDialog(UserInputPanelSwingImpl.this) == JFileChooser.APPROVE_OPTION) {
+			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 				field.setValue(chooser.getSelectedFile().getPath());
 
 				if (getComponentForField(field) instanceof JTextComponent) {
@@ -303,43 +303,43 @@ protected JComponent createDropDown(UserInputField field) {
 protected JComponent createFieldUI(UserInputField field) {
 	JComponent component = null;
 	switch (field.getType()) {
-	case 1: // label
+	case UserInputField.LABEL:
 		component = createLabel(field);
 		break;
 
-	case 2: // text
+	case UserInputField.TEXT:
 		component = createText(field);
 		break;
 
-	case 3: // password
+	case UserInputField.PASSWORD:
 		component = createPassword(field);
 		break;
 
-	case 4: // file
+	case UserInputField.FILE:
 		component = createFile(field);
 		break;
 
-	case 5: // directory
+	case UserInputField.DIRECTORY:
 		component = createDirectory(field);
 		break;
 
-	case 6: // radio list
+	case UserInputField.RADIO_LIST:
 		component = createRadioList(field);
 		break;
 
-	case 7: // check list
+	case UserInputField.CHECK_LIST:
 		component = createCheckList(field);
 		break;
 
-	case 8: // scrollable check list
+	case UserInputField.SCROLLABLE_CHECK_LIST:
 		component = createScrollableCheckList(field);
 		break;
 
-	case 9: // list
+	case UserInputField.LIST:
 		component = createList(field);
 		break;
 
-	case 10: // drop down
+	case UserInputField.DROP_DOWN:
 		component = createDropDown(field);
 		break;
 	}
@@ -532,34 +532,33 @@ public void entering(WizardBeanEvent evt) {
 			String captionText = resolveString(fields[i].getCaption());
 			if (captionText.length() > 0) {
 				JComponent caption = createCaption(captionText, component);
-				// caption location 1: caption above the component, otherwise to its left
-				if (fields[i].getCaptionLocation() == 1) {
+				if (fields[i].getCaptionLocation() == UserInputField.CAPTION_ABOVE) {
 					caption.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 					view.add(
 						caption,
-						new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, insets.left, 0, insets.right), 1)
+						new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, insets.left, 0, insets.right), UserInputPanelConstraints.CAPTION_ABOVE)
 					);
 
 					view.add(
 						component,
-						new UserInputPanelConstraints(new Insets(getCaptionSpacing(), insets.left, insets.bottom, insets.right), 2)
+						new UserInputPanelConstraints(new Insets(getCaptionSpacing(), insets.left, insets.bottom, insets.right), UserInputPanelConstraints.COMPONENT_BELOW)
 					);
 				} else {
 					caption.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 10));
 					view.add(
 						caption,
-						new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, insets.left, 0, getCaptionSpacing()), 4)
+						new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, insets.left, 0, getCaptionSpacing()), UserInputPanelConstraints.CAPTION_LEFT)
 					);
 
 					view.add(
 						component,
-						new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, 0, insets.bottom, insets.right), 3)
+						new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, 0, insets.bottom, insets.right), UserInputPanelConstraints.COMPONENT_RIGHT)
 					);
 				}
 			} else {
 				view.add(
 					component,
-					new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, insets.left, insets.bottom, insets.right), 2)
+					new UserInputPanelConstraints(new Insets(insets.top + spacingVertical, insets.left, insets.bottom, insets.right), UserInputPanelConstraints.COMPONENT_BELOW)
 				);
 			}
 			spacingVertical = uip.getFieldSpacing();
@@ -610,7 +609,7 @@ protected int getListItemSpacing() {
  * @return javax.swing.JFrame
  */
 protected JFrame getParentFrame() {
-	Component c = (Component) getParent();
+	Component c = getParent();
 	while ((c != null) && !(c instanceof JFrame)) {
 		c = c.getParent();
 	}
