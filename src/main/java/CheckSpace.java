@@ -24,7 +24,7 @@ import com.installshield.wizardx.panels.UserInputFieldValidator;
 					}
 				else {
 						String title = resolveString("$L(TXSeriesMessages,Space_Unavail_Title)");
-						String error_text = resolveString("$L(PTFMessages,No_Space," + partitionName + "," + (long)(spaceRequired/(1024 * 1024) + 5) + ")");
+						String error_text = resolveString("$L(PTFMessages,No_Space," + partitionName + "," + (spaceRequired/(1024 * 1024) + 5) + ")");
 						getUserInterface().displayUserMessage(title, error_text, 4);
 						return false;
 					}

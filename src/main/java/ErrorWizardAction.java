@@ -77,7 +77,7 @@ public class ErrorWizardAction extends GotoAction {
 
 	  	UserInputResponse response = getWizard().getServices().userInputRequested(request);
 
-		if (((String)response.getResponse()).equals(yes_option)) {
+		if (response.getResponse().equals(yes_option)) {
 				return false;
 			}
 			else {

@@ -29,20 +29,20 @@ public class InstalledCondition extends ProductBeanCondition {
 			beanId = this.getProductBean().getServices().resolveString(beanId);
 			Win32RegistryService regSrv = (Win32RegistryService) this.getProductBean().getServices().getService("win32RegistryService");
 
-			String tempStrings[];
+			String subkeyNames[];
 
 			if (encina) {
 
-				tempStrings = regSrv.getSubkeyNames(4,"SOFTWARE\\IBM\\TXSeries-Encina\\CurrentVersion");
+				subkeyNames = regSrv.getSubkeyNames(4,"SOFTWARE\\IBM\\TXSeries-Encina\\CurrentVersion");
 			}
 			else {
-				tempStrings = regSrv.getSubkeyNames(4,"SOFTWARE\\IBM\\TXSeries-CICS\\CurrentVersion");
+				subkeyNames = regSrv.getSubkeyNames(4,"SOFTWARE\\IBM\\TXSeries-CICS\\CurrentVersion");
 			}
 
 
-			for (int i=0; i<tempStrings.length; i++) {
-				tempStrings[i] = tempStrings[i].replaceAll("\\s","");
-				if (beanId.equals(tempStrings[i])) {
+			for (int i=0; i<subkeyNames.length; i++) {
+				subkeyNames[i] = subkeyNames[i].replaceAll("\\s","");
+				if (beanId.equals(subkeyNames[i])) {
 					// this key exists at the moment
 
 					return true;
@@ -62,7 +62,7 @@ public class InstalledCondition extends ProductBeanCondition {
 
 	public String describe() {
 		String result = beanId + " must ";
-		if (getEvaluate() == 2) {
+		if (getEvaluate() == FALSE) {
 			result += "not ";
 		}
 		return result += "already be installed.";

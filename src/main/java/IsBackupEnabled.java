@@ -14,11 +14,11 @@ public class IsBackupEnabled extends ProductBeanCondition {
 	*/
 	public boolean evaluateTrueCondition() {
 
-		String lhsMereName 	= "BackupPanel";
-		String rhsMereName 	= "CHECKBOX";
-		String rhsPanelField = "$W(" + lhsMereName + "." + rhsMereName + ")";
+		String panelName 	= "BackupPanel";
+		String fieldName 	= "CHECKBOX";
+		String panelField = "$W(" + panelName + "." + fieldName + ")";
 		// are we backing up?
-		String backup_selected = this.getProductBean().getServices().resolveString(rhsPanelField);
+		String backup_selected = this.getProductBean().getServices().resolveString(panelField);
 
 		if (backup_selected.equals("BACKUP")) {
 			return true;
@@ -34,7 +34,7 @@ public class IsBackupEnabled extends ProductBeanCondition {
 
 	public String describe() {
 		String result = beanId + " must ";
-		if (getEvaluate() == 2) {
+		if (getEvaluate() == FALSE) {
 			result += "not ";
 		}
 		return result += "be enabled.";

@@ -8,7 +8,7 @@ import com.installshield.wizard.service.ServiceException;
 import java.util.Calendar;
 
 	public class PTFRegistryAction extends WizardAction {
-	private String version = "PatchLevel";
+	private String patchLevelKey = "PatchLevel";
 	private String execAction  = "";
 	private String productVersion = "";
 	private int patchLevel;
@@ -71,14 +71,14 @@ import java.util.Calendar;
 				beanid = "TXSeries-CICS";
 			}
 			if (getExecAction().equals("install")) {
-				reg.createKey(4, "SOFTWARE\\IBM\\" + beanid, version);
+				reg.createKey(4, "SOFTWARE\\IBM\\" + beanid, patchLevelKey);
 				addValues("SOFTWARE\\IBM\\" + beanid + "\\");
 
 			}
 			if (getExecAction().equals("uninstall")) {
 				replaceValues("SOFTWARE\\IBM\\" + beanid + "\\");
-				if (reg.get32BitValue(4, "SOFTWARE\\IBM\\" + beanid + "\\" + version, "PatchLevel (Current)") == 0) {
-					reg.deleteKey(4, "SOFTWARE\\IBM\\" + beanid, version, false);
+				if (reg.get32BitValue(4, "SOFTWARE\\IBM\\" + beanid + "\\" + patchLevelKey, "PatchLevel (Current)") == 0) {
+					reg.deleteKey(4, "SOFTWARE\\IBM\\" + beanid, patchLevelKey, false);
 				}
 			}
 		}
@@ -91,11 +91,11 @@ import java.util.Calendar;
 		try {
 			Win32RegistryService reg = (Win32RegistryService)getService("win32RegistryService");
 
-			String rhsPanelField = "$W(" + "BackupPanel" + "." + "CHECKBOX" + ")";
+			String panelField = "$W(" + "BackupPanel" + "." + "CHECKBOX" + ")";
 
 			String isBackingup = "No";
 			// are we backing up?
-			if (resolveString(rhsPanelField).equals("BACKUP")) {
+			if (resolveString(panelField).equals("BACKUP")) {
 				isBackingup = "Yes";
 			}
 
@@ -108,25 +108,23 @@ import java.util.Calendar;
 				versionString = "VersionString";
 			}
 
-			int oldPtfLevel = 0;
-
-			oldPtfLevel = reg.get32BitValue(4,beankey + "CurrentVersion", "PatchLevel");
+			int oldPtfLevel = reg.get32BitValue(4,beankey + "CurrentVersion", "PatchLevel");
 
 
 			String oldVersion = reg.getStringValue(4, beankey + "CurrentVersion", versionString, true);
 			String baseDirectory = resolveString("$P(absoluteInstallLocation)");
 
 
-			reg.setStringValue(4, beankey + version, "BackupTaken", true, isBackingup);
-			reg.set32BitValue(4, beankey + version , "PatchLevel (Current)", getPatchLevel());
-			reg.setStringValue(4, beankey + version, "PathName", true, baseDirectory);
-			reg.setStringValue(4, beankey + version, "InstallDate", true, getCurrentDate());
+			reg.setStringValue(4, beankey + patchLevelKey, "BackupTaken", true, isBackingup);
+			reg.set32BitValue(4, beankey + patchLevelKey , "PatchLevel (Current)", getPatchLevel());
+			reg.setStringValue(4, beankey + patchLevelKey, "PathName", true, baseDirectory);
+			reg.setStringValue(4, beankey + patchLevelKey, "InstallDate", true, getCurrentDate());
 			reg.set32BitValue(4, beankey + "CurrentVersion", "PatchLevel", getPatchLevel());
 			reg.setStringValue(4, beankey + "CurrentVersion", versionString, true, getProductVersion());
 
 			if (isBackingup.equals("Yes")) {
-				reg.setStringValue(4, beankey + version, "OldVersion", true, oldVersion);
-				reg.set32BitValue(4, beankey + version , "PatchLevel (Previous)", oldPtfLevel);
+				reg.setStringValue(4, beankey + patchLevelKey, "OldVersion", true, oldVersion);
+				reg.set32BitValue(4, beankey + patchLevelKey , "PatchLevel (Previous)", oldPtfLevel);
 			}
 		}
 		catch (ServiceException ex) {
@@ -145,22 +143,22 @@ import java.util.Calendar;
 		}
 			Win32RegistryService reg = (Win32RegistryService)getService("win32RegistryService");
 
-			if (reg.valueExists(4, beankey + version,  "PatchLevel (Previous)")) {
-				int oldPtfLevel = reg.get32BitValue(4, beankey + version, "PatchLevel (Previous)");
+			if (reg.valueExists(4, beankey + patchLevelKey,  "PatchLevel (Previous)")) {
+				int oldPtfLevel = reg.get32BitValue(4, beankey + patchLevelKey, "PatchLevel (Previous)");
 
 				// current
 				reg.set32BitValue(4, beankey + "CurrentVersion", "PatchLevel", oldPtfLevel);
-				reg.set32BitValue(4, beankey + version, "PatchLevel (Current)", oldPtfLevel);
+				reg.set32BitValue(4, beankey + patchLevelKey, "PatchLevel (Current)", oldPtfLevel);
 
 				// previous
-				reg.deleteValue(4, beankey + version, "PatchLevel (Previous)", false);
+				reg.deleteValue(4, beankey + patchLevelKey, "PatchLevel (Previous)", false);
 			}
 
-			if (reg.valueExists(4, beankey + version,  "OldVersion")) {
-				String oldVersion = reg.getStringValue(4, beankey + version, "OldVersion", true);
+			if (reg.valueExists(4, beankey + patchLevelKey,  "OldVersion")) {
+				String oldVersion = reg.getStringValue(4, beankey + patchLevelKey, "OldVersion", true);
 
 				reg.setStringValue(4, beankey + "CurrentVersion", versionString, true, oldVersion);
-				reg.deleteValue(4, beankey + version, "OldVersion", false);
+				reg.deleteValue(4, beankey + patchLevelKey, "OldVersion", false);
 			}
 		}
 		catch (ServiceException ex) {
@@ -173,7 +171,6 @@ import java.util.Calendar;
 		// local date and time as M-D-YYYY H:M:S (hour on the 12-hour clock)
 		Calendar today = Calendar.getInstance();
 
-		Integer hour = new Integer(0);
 		String strHour = Integer.toString(today.get(Calendar.HOUR));
 		String strMin  = Integer.toString(today.get(Calendar.MINUTE));
 		String strSec = Integer.toString(today.get(Calendar.SECOND));

@@ -19,7 +19,7 @@ import com.installshield.wizard.service.file.FileService;
 			FileService fileService = (FileService)getService("fileService");
 
 			// copy files from backup into install location
-			String[] folderList = fileService.getDirectoryList(current_source_dir, 1);
+			String[] folderList = fileService.getDirectoryList(current_source_dir, FileService.DIRECTORIES);
 
 			for (int i = 0; i < folderList.length;i++) {
 				fileService.copyDirectory(current_source_dir + "\\" + folderList[i], instloc + "\\" + folderList[i], true, true);
