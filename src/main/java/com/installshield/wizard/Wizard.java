@@ -736,7 +736,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
         {
             commandLineOptions = new Vector();
             String[] commandLineArgs = getCommandLineArgs();
-            Vector options2 = new Vector();
+            Vector optionsFromFiles = new Vector();
             
             // will populate each element of the array with the option, followed
             // by each parameter to that option, then a 'consumed' field (0 for false, 1 for true)
@@ -789,7 +789,7 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
                     Vector fileOptions = ResponseFilesParser.gatherOptions(optionInfo);
                     
                     for (int i = 0; i < fileOptions.size(); i++)
-                        options2.addElement(fileOptions.elementAt(i));
+                        optionsFromFiles.addElement(fileOptions.elementAt(i));
                 }
                 else 
                 {
@@ -802,16 +802,16 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
             }
             
             // now add options parsed from "-options" argument to end of command line options
-            for (int i = 0; i < options2.size(); i++)
-                commandLineOptions.addElement(options2.elementAt(i));
+            for (int i = 0; i < optionsFromFiles.size(); i++)
+                commandLineOptions.addElement(optionsFromFiles.elementAt(i));
         }
 
         // make a copy of command line options so we can 'consume' from list
         for (int i = 0; i < commandLineOptions.size(); i++) {
-            String[] tmpO = (String[])commandLineOptions.elementAt(i);
-            String[] tmp = new String[tmpO.length];
-            System.arraycopy(tmpO, 0, tmp, 0, tmpO.length);
-            options.addElement(tmp);
+            String[] option = (String[])commandLineOptions.elementAt(i);
+            String[] optionCopy = new String[option.length];
+            System.arraycopy(option, 0, optionCopy, 0, option.length);
+            options.addElement(optionCopy);
         }
         
         // keep track of options that cause conflicts
@@ -1424,11 +1424,10 @@ public class Wizard implements Runnable, PropertyAccessible, WizardServicesUI,
             }            
 
             // See if a remote host and port are specified
-            String remHost = System.getProperty(REMOTE_HOST_VALUE);
+            String remoteHost = System.getProperty(REMOTE_HOST_VALUE);
             
-            if (remHost != null && !remHost.equals("localhost"))
+            if (remoteHost != null && !remoteHost.equals("localhost"))
             {
-                String remoteHost = remHost;
                 int remotePort = Integer.parseInt(System.getProperty(REMOTE_PORT_VALUE));
                 
                 try {
