@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 10: resources of a setup laid out on two disks, served by index.
+ * Resources of a setup laid out on two disks, served by index.
  */
 public class MultiDiskResourcesTest {
     static final String INDEX = "# type|fileName|md5Name|source|startMedia|endMedia|duplicate\n"
